@@ -1,0 +1,8 @@
+package com.selnoria.foodplus.interfacessss;
+
+/**
+ * Callback that receives the text of an incoming message.
+ */
+public interface SmsListener {
+    public void messageReceived(String messageText);
+}

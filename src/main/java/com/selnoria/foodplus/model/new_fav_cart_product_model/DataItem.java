@@ -1,0 +1,207 @@
+package com.selnoria.foodplus.model.new_fav_cart_product_model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class DataItem{
+
+	@SerializedName("sku_number")
+	private String skuNumber;
+
+
+	/**
+	 * Primitive int: a missing key leaves 0, and a non-numeric value makes the whole Gson parse
+	 * fail, not just this field.
+	 */
+	@SerializedName("is_cart")
+	private int isCart;
+
+	@SerializedName("product_image")
+	private ProductImage productImage;
+
+	@SerializedName("product_attributes_variant")
+	private List<ProductAttributesVariantItem> productAttributesVariant;
+
+	@SerializedName("fp_product_id")
+	private String fpProductId;
+
+	@SerializedName("rating")
+	private String rating;
+
+	@SerializedName("product_description")
+	private String productDescription;
+
+	@SerializedName("create_date")
+	private String createDate;
+
+	/**
+	 * Declared Object, so Gson fills it with whatever JSON shape arrives: a map for an object, a
+	 * list for an array, Double for any number, or null.
+	 */
+	@SerializedName("category")
+	private Object category;
+
+	@SerializedName("product_name")
+	private String productName;
+
+	@SerializedName("is_wishlist")
+	private int isWishlist;
+
+	@SerializedName("fp_user_product_cart_id")
+	private String fp_user_product_cart_id;
+
+	/**
+	 * Quantity arrives as text, so parse it before any arithmetic. A missing key leaves null.
+	 */
+	@SerializedName("qty")
+	private String qty;
+
+
+	@SerializedName("status")
+	private String status;
+
+
+	@SerializedName("merchant_id")
+	private String merchant_id;
+
+
+	public String getMerchant_id() {
+		return merchant_id;
+	}
+
+	public void setMerchant_id(String merchant_id) {
+		this.merchant_id = merchant_id;
+	}
+
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getFp_user_product_cart_id() {
+		return fp_user_product_cart_id;
+	}
+
+	public void setFp_user_product_cart_id(String fp_user_product_cart_id) {
+		this.fp_user_product_cart_id = fp_user_product_cart_id;
+	}
+
+	public String getQty() {
+		return qty;
+	}
+
+	public void setQty(String qty) {
+		this.qty = qty;
+	}
+
+	public void setSkuNumber(String skuNumber){
+		this.skuNumber = skuNumber;
+	}
+
+	public String getSkuNumber(){
+		return skuNumber;
+	}
+
+	public void setIsCart(int isCart){
+		this.isCart = isCart;
+	}
+
+	public int getIsCart(){
+		return isCart;
+	}
+
+	public void setProductImage(ProductImage productImage){
+		this.productImage = productImage;
+	}
+
+	public ProductImage getProductImage(){
+		return productImage;
+	}
+
+	public void setProductAttributesVariant(List<ProductAttributesVariantItem> productAttributesVariant){
+		this.productAttributesVariant = productAttributesVariant;
+	}
+
+	public List<ProductAttributesVariantItem> getProductAttributesVariant(){
+		return productAttributesVariant;
+	}
+
+	public void setFpProductId(String fpProductId){
+		this.fpProductId = fpProductId;
+	}
+
+	public String getFpProductId(){
+		return fpProductId;
+	}
+
+	public void setRating(String rating){
+		this.rating = rating;
+	}
+
+	public String getRating(){
+		return rating;
+	}
+
+	public void setProductDescription(String productDescription){
+		this.productDescription = productDescription;
+	}
+
+	public String getProductDescription(){
+		return productDescription;
+	}
+
+	public void setCreateDate(String createDate){
+		this.createDate = createDate;
+	}
+
+	public String getCreateDate(){
+		return createDate;
+	}
+
+	public void setCategory(Object category){
+		this.category = category;
+	}
+
+	public Object getCategory(){
+		return category;
+	}
+
+	public void setProductName(String productName){
+		this.productName = productName;
+	}
+
+	public String getProductName(){
+		return productName;
+	}
+
+	public void setIsWishlist(int isWishlist){
+		this.isWishlist = isWishlist;
+	}
+
+	public int getIsWishlist(){
+		return isWishlist;
+	}
+
+	@Override
+ 	public String toString(){
+		return 
+			"DataItem{" +
+			"sku_number = '" + skuNumber + '\'' + 
+			",is_cart = '" + isCart + '\'' + 
+			",product_image = '" + productImage + '\'' + 
+			",product_attributes_variant = '" + productAttributesVariant + '\'' + 
+			",fp_product_id = '" + fpProductId + '\'' + 
+			",rating = '" + rating + '\'' + 
+			",product_description = '" + productDescription + '\'' + 
+			",create_date = '" + createDate + '\'' + 
+			",category = '" + category + '\'' + 
+			",product_name = '" + productName + '\'' + 
+			",is_wishlist = '" + isWishlist + '\'' + 
+			"}";
+		}
+}
