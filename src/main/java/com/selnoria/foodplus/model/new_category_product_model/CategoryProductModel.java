@@ -1,0 +1,40 @@
+package com.selnoria.foodplus.model.new_category_product_model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Top-level product list response. page_no carries the total page count. The ints read 0 when
+ * their keys are absent, and data is null when its key is missing.
+ */
+public class CategoryProductModel {
+
+    @SerializedName("res")
+    private int res;
+
+    @SerializedName("page_no")
+    private int page_no;
+
+    @SerializedName("cart_count")
+    private int cart_count;
+
+    @SerializedName("data")
+    private List<DataItem> data;
+
+    public int getRes() {
+        return res;
+    }
+
+    public int getPage_no() {
+        return page_no;
+    }
+
+    public int getCart_count() {
+        return cart_count;
+    }
+
+    public List<DataItem> getData() {
+        return data;
+    }
+}

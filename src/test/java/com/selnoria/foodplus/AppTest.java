@@ -1,0 +1,114 @@
+package com.selnoria.foodplus;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import shopapi.ShopApiServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: does the host's part (the shop API stand-in on a free port, Picasso's
+ * provider), starts the app from its launcher and follows the screens it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected ShopApiServer server;
+
+    @Before
+    public void startHost() throws Exception {
+        server = ShopApiServer.start(0);
+        System.setProperty("foodplus.api.url", server.baseUrl());
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.selnoria.foodplus.com.squareup.picasso");
+    }
+
+    @After
+    public void stopHost() {
+        server.stop();
+    }
+
+    /** The launcher activity, found through the manifest's MAIN/LAUNCHER intent. */
+    protected static Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage("com.selnoria.foodplus");
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(main, 0);
+        try {
+            return start(main.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    /** Starts the screen that {@code from} opened, as the system would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was opened", intent);
+        if (!intent.getComponent().getClassName().equals(expected.getName())) {
+            fail("opened " + intent.getComponent().getClassName() + ", not " + expected.getName());
+        }
+        try {
+            return expected.cast(start(intent));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper until the condition holds: calls to the stand-in answer on other threads. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting");
+    }
+
+    protected static boolean shown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+}
