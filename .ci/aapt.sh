@@ -16,6 +16,12 @@ for f in "$t"/aar-files/*.aar; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
   [ -n "$p" ] && pkgs+=("$p")
 done
+# AARs that only the tests use (Robolectric's androidx.test): their classes go to the test classes
+for f in "$t"/aar-test-files/*.aar; do
+  [ -f "$t/aar-files/$(basename "$f")" ] && continue
+  unzip -p "$f" classes.jar > "$t/test-aar.jar" && unzip -qo "$t/test-aar.jar" -d "$t/test-classes" -x 'META-INF/*'
+done
+rm -f "$t/test-aar.jar"
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --non-constant-id -M "$base/src/main/AndroidManifest.xml" \
   -I /usr/share/android-framework-res/framework-res.apk -S "$base/src/main/res" "${res[@]}" \

@@ -154,7 +154,6 @@ class ShopStore {
             case "Order_Review": return orderReview(in);
             case "Online_Payment_Parameters": return paymentParameters(in);
             case "Order_Invoice_Mail": return invoiceMail(in);
-            case "merchant/order_status": return advanceOrder(str(in, "fp_user_order_id"));
             default: return null;
         }
     }
