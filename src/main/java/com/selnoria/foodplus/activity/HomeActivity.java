@@ -1070,8 +1070,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
 
         } else if (v == nav_my_wallet) {
-            // The wallet entry only closes the drawer.
+            // The wallet entry closes the drawer and shows the wallet over the home content.
             mDrawar_layout.closeDrawer(GravityCompat.START);
+            getSupportFragmentManager().beginTransaction().replace(R.id.wallet_container, new com.selnoria.foodplus.fragment.MyWalletFragment()).addToBackStack(null).commit();
         } else if (v == nav_my_cart) {
             mDrawar_layout.closeDrawer(GravityCompat.START);
             if (userId != null && !userId.equals("0")) {
