@@ -125,4 +125,48 @@ public abstract class AppTest {
         View view = activity.findViewById(id);
         return view != null && view.isShown();
     }
+    /**
+     * Registers {@code phone} with {@code password} through the app's own screens (launcher, sign-up
+     * on the sign-in screen, OTP, password) and returns the new user's id. Call it before the app
+     * has got past sign-in; it ends where the app goes on (city selection, or Home when a city is
+     * stored), which the caller may reach with {@code launch()}.
+     */
+    protected static String signUp(String phone, String password) {
+        Activity splash = launch();
+        idleFor(3000);
+        Activity signIn = next(splash, com.selnoria.foodplus.activity.SignInActivity.class);
+        signIn.findViewById(R.id.txt_sign_up).performClick();
+        ((android.widget.TextView) signIn.findViewById(R.id.et_phone)).setText(phone);
+        signIn.findViewById(R.id.btn_sign_in).performClick();
+        waitUntil(() -> shadowOf(signIn).peekNextStartedActivity() != null);
+        String otp = shadowOf(signIn).peekNextStartedActivity().getStringExtra("intent_otp");
+        Activity otpScreen = next(signIn, com.selnoria.foodplus.activity.OtpActivity.class);
+        ((me.philio.pinentry.PinEntryView) otpScreen.findViewById(R.id.otpPinView)).setText(otp);
+        otpScreen.findViewById(R.id.btn_verify).performClick();
+        Activity passwordScreen = next(otpScreen, com.selnoria.foodplus.activity.PasswordActivity.class);
+        ((android.widget.TextView) passwordScreen.findViewById(R.id.et_password)).setText(password);
+        ((android.widget.TextView) passwordScreen.findViewById(R.id.et_conf_password)).setText(password);
+        passwordScreen.findViewById(R.id.btn_sign_up).performClick();
+        waitUntil(() -> shadowOf(passwordScreen).peekNextStartedActivity() != null);
+        return com.selnoria.foodplus.helper.PrefUtil.getstringPref("pref_user_id", passwordScreen);
+    }
+
+    /** The text of the latest Snackbar the screen shows, or null. */
+    protected static String snackbar(Activity activity) {
+        idle();
+        List<View> found = new java.util.ArrayList<>();
+        collect(activity.getWindow().getDecorView(), found);
+        return found.isEmpty() ? null : ((android.widget.TextView) found.get(found.size() - 1)).getText().toString();
+    }
+
+    private static void collect(View view, List<View> found) {
+        if (view.getId() == R.id.snackbar_text) {
+            found.add(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
 }
