@@ -79,6 +79,13 @@ public class ShopApiServer {
         }
     }
 
+    /** The SMS sent so far (the OTPs), as "mobile: text", oldest first. */
+    public List<String> sentSms() {
+        synchronized (store) {
+            return new ArrayList<>(store.texts);
+        }
+    }
+
     /** Does what the shop does to an order: placed, then dispatched, then delivered. */
     public String advanceOrder(String orderId) {
         synchronized (store) {

@@ -47,6 +47,7 @@ class ShopStore {
     private final Map<String, String[]> payments = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     final List<String> outbox = new ArrayList<>();
+    final List<String> texts = new ArrayList<>();
     private final Random random = new Random();
     private int nextUserId = 1001;
     private int seq = 1;
@@ -551,7 +552,8 @@ class ShopStore {
 
     private void sendOtp(User u) {
         u.otp = String.valueOf(1000 + random.nextInt(9000));
-        System.out.println("[shopapi] SMS to " + u.mobile + ": " + u.otp + " is your OTP");
+        texts.add(u.mobile + ": " + u.otp + " is your OTP");
+        System.out.println("[shopapi] SMS to " + texts.get(texts.size() - 1));
     }
 
     /** Sets the password of a user who was sent an OTP (registration or forgot password). */

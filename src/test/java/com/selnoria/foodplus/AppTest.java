@@ -129,7 +129,8 @@ public abstract class AppTest {
      * Registers {@code phone} with {@code password} through the app's own screens (launcher, sign-up
      * on the sign-in screen, OTP, password) and returns the new user's id. Call it before the app
      * has got past sign-in; it ends where the app goes on (city selection, or Home when a city is
-     * stored), which the caller may reach with {@code launch()}.
+     * stored), whose intent it leaves in the started-activities queue:
+     * {@code start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())}.
      */
     protected static String signUp(String phone, String password) {
         Activity splash = launch();
@@ -151,9 +152,9 @@ public abstract class AppTest {
         return com.selnoria.foodplus.helper.PrefUtil.getstringPref("pref_user_id", passwordScreen);
     }
 
-    /** The text of the latest Snackbar the screen shows, or null. */
+    /** The text of the latest Snackbar the screen shows (after 0.5 s of its animations), or null. */
     protected static String snackbar(Activity activity) {
-        idle();
+        idleFor(500);
         List<View> found = new java.util.ArrayList<>();
         collect(activity.getWindow().getDecorView(), found);
         return found.isEmpty() ? null : ((android.widget.TextView) found.get(found.size() - 1)).getText().toString();
@@ -168,5 +169,39 @@ public abstract class AppTest {
                 collect(((android.view.ViewGroup) view).getChildAt(i), found);
             }
         }
+    }
+
+    /** Posts a JSON body to the stand-in as the app does (for a test's setup or a check of its state); returns the answer. */
+    protected org.json.JSONObject post(String path, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
+            return new org.json.JSONObject(in.useDelimiter("\\A").next());
+        }
+    }
+
+    /** Registers a user on the stand-in only (the app stays signed out); returns the user's id. */
+    protected String register(String phone, String password) throws Exception {
+        org.json.JSONObject data = post("registration_varify", "{\"mobile_number\":\"" + phone + "\"}").getJSONObject("data");
+        post("password", "{\"fp_user_id\":\"" + data.getString("fp_user_id") + "\",\"password\":\"" + password + "\"}");
+        return data.getString("fp_user_id");
+    }
+
+    /** Taps the view showing exactly {@code text} (or its nearest clickable parent, e.g. a list row). */
+    protected static void tapText(Activity activity, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (((android.widget.TextView) v).getText().toString().equals(text) && v.isShown()) {
+                while (!v.isClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                v.performClick();
+                return;
+            }
+        }
+        fail("no view shows " + text);
     }
 }
