@@ -125,6 +125,7 @@ public abstract class AppTest {
         View view = activity.findViewById(id);
         return view != null && view.isShown();
     }
+
     /**
      * Registers {@code phone} with {@code password} through the app's own screens (launcher, sign-up
      * on the sign-in screen, OTP, password) and returns the new user's id. Call it before the app

@@ -1,6 +1,5 @@
 package com.selnoria.foodplus.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -77,7 +76,6 @@ public class SignUpTest extends AppTest {
     @Test
     public void theOtpSmsFillsThePin() throws Exception {
         Activity otp = otpScreen("9876543210");
-        shadowOf(app).grantPermissions(Manifest.permission.RECEIVE_SMS);
         PinEntryView pin = otp.findViewById(R.id.otpPinView);
         sms("AD-OTHERS", "Your code is 1234");
         assertEquals("", pin.getText().toString());
