@@ -1,14 +1,25 @@
 package com.selnoria.foodplus;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.selnoria.foodplus.activity.HomeActivity;
+import com.selnoria.foodplus.activity.OtpActivity;
+import com.selnoria.foodplus.activity.PasswordActivity;
+import com.selnoria.foodplus.activity.SignInActivity;
+import com.selnoria.foodplus.helper.PrefUtil;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -22,8 +33,11 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import me.philio.pinentry.PinEntryView;
 
 import shopapi.ShopApiServer;
 
@@ -124,5 +138,90 @@ public abstract class AppTest {
     protected static boolean shown(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view != null && view.isShown();
+    }
+
+    /** The text of the Snackbar shown last on the activity, or null when none shows. */
+    protected static String snackbar(Activity activity) {
+        idle();
+        TextView found = lastSnackbar(activity.getWindow().getDecorView());
+        return found == null ? null : found.getText().toString();
+    }
+
+    private static TextView lastSnackbar(View view) {
+        if (view.getId() == R.id.snackbar_text) {
+            return (TextView) view;
+        }
+        TextView found = null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView inChild = lastSnackbar(((ViewGroup) view).getChildAt(i));
+                found = inChild != null ? inChild : found;
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Signs a new user up through the sign-in screen that {@code from} opened (sign up, the OTP the
+     * stand-in sent, a password) and returns the user id the app stored.
+     */
+    protected static String signUp(Activity from, String phone) {
+        SignInActivity signIn = next(from, SignInActivity.class);
+        signIn.findViewById(R.id.txt_sign_up).performClick();
+        ((TextView) signIn.findViewById(R.id.et_phone)).setText(phone);
+        signIn.findViewById(R.id.btn_sign_in).performClick();
+        waitUntil(() -> shadowOf(signIn).peekNextStartedActivity() != null);
+        OtpActivity otp = next(signIn, OtpActivity.class);
+        ((PinEntryView) otp.findViewById(R.id.otpPinView)).setText(otp.getIntent().getStringExtra(otp.getString(R.string.intent_otp)));
+        otp.findViewById(R.id.btn_verify).performClick();
+        PasswordActivity password = next(otp, PasswordActivity.class);
+        ((TextView) password.findViewById(R.id.et_password)).setText("secret1");
+        ((TextView) password.findViewById(R.id.et_conf_password)).setText("secret1");
+        password.findViewById(R.id.btn_sign_up).performClick();
+        String key = password.getString(R.string.pref_user_id);
+        waitUntil(() -> !PrefUtil.getstringPref(key, password).isEmpty());
+        return PrefUtil.getstringPref(key, password);
+    }
+
+    /** Home for the stored city (id and name as choosing a city stores them), reached from the launcher. */
+    protected static HomeActivity homeIn(String cityId, String cityName) {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("my_pref", Context.MODE_PRIVATE).edit().putString("fcmId", "token").commit();
+        PrefUtil.putbooleanPref(app.getString(R.string.new_pref_is_city), true, app);
+        PrefUtil.putstringPref(app.getString(R.string.pref_city_id), cityId, app);
+        PrefUtil.putstringPref(app.getString(R.string.pref_city), cityName, app);
+        Activity splash = launch();
+        idleFor(3000);
+        HomeActivity home = next(splash, HomeActivity.class);
+        waitUntil(() -> !shown(home, R.id.progressBar) && !shown(home, R.id.progress_shop));
+        return home;
+    }
+
+    /** The texts of the view {@code id} in each row of the list, in adapter order (rows scrolled into view one by one). */
+    protected static List<String> rows(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) row(list, i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The view of row {@code position}, scrolled into view. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The picture of page {@code position} of an image slider, after moving the slider there. */
+    protected static View page(ViewPager slider, int position) {
+        slider.setCurrentItem(position, false);
+        idle();
+        for (int i = 0; i < slider.getChildCount(); i++) {
+            if (slider.getChildAt(i).getLeft() == slider.getScrollX()) {
+                return slider.getChildAt(i).findViewById(R.id.image_display);
+            }
+        }
+        throw new AssertionError("no page " + position);
     }
 }

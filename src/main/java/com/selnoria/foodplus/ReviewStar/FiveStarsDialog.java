@@ -22,8 +22,7 @@ import com.selnoria.foodplus.helper.Config;
  * Rate-this-app prompt with five stars. showAfter counts launches and shows the prompt once the
  * count reaches its number, until the user has rated or chosen "Never"; "Not now" starts the count
  * again. On OK a rating above the upper bound opens the store page, and a rating at or below it
- * goes to the NegativeReviewListener, or to an e-mail to the support address when none is set.
- * The ReviewListener then hears every confirmed rating. In force mode the prompt cannot be closed
+ * goes to the NegativeReviewListener. The ReviewListener then hears every confirmed rating. In force mode the prompt cannot be closed
  * without one of its buttons.
  */
 public class FiveStarsDialog {
@@ -32,7 +31,6 @@ public class FiveStarsDialog {
     private static final String PREF_DISABLED = "five_stars_disabled";
 
     private final Context context;
-    private final String supportEmail;
     private final SharedPreferences preferences;
     private String rateText;
     private String title;
@@ -47,7 +45,6 @@ public class FiveStarsDialog {
 
     public FiveStarsDialog(Context context, String supportEmail) {
         this.context = context;
-        this.supportEmail = supportEmail;
         this.preferences = context.getSharedPreferences(Config.SHARED_PREF, Context.MODE_PRIVATE);
     }
 
@@ -161,8 +158,6 @@ public class FiveStarsDialog {
             openStore();
         } else if (negativeReviewListener != null) {
             negativeReviewListener.onNegativeReview(stars);
-        } else {
-            sendSupportEmail(stars);
         }
         if (reviewListener != null) {
             reviewListener.onReview(stars);
@@ -174,16 +169,6 @@ public class FiveStarsDialog {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
         } catch (ActivityNotFoundException e) {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
-        }
-    }
-
-    private void sendSupportEmail(int stars) {
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + supportEmail));
-        intent.putExtra(Intent.EXTRA_SUBJECT, "App feedback (" + context.getPackageName() + "): " + stars + " stars");
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
         }
     }
 

@@ -1114,9 +1114,6 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             if (isAddress==1){
                 startActivity(new Intent(context, SelectionAddressActivity.class).putExtra(getString(R.string.intent_deliver_address), false));
             }else {
-                // The id is read again from prefs here. Unlike callHomeApi, an empty stored id is
-                // not mapped to "0", so it passes the signed-in check.
-                userId = PrefUtil.getstringPref(getString(R.string.pref_user_id), context);
                 Common.hideKeyboard(context);
                 if (userId != null && !userId.equals("0")) {
                     startActivity(new Intent(context, AddAddressActivity.class));

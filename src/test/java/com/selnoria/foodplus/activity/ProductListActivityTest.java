@@ -1,0 +1,168 @@
+package com.selnoria.foodplus.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selnoria.foodplus.AppTest;
+import com.selnoria.foodplus.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import shopapi.ShopApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ProductListActivityTest extends AppTest {
+    private static final List<String> GROCERY = Arrays.asList("Basmati Rice", "Toor Dal", "Wheat Flour");
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aShopsListPagesOnDragSwitchesToGridAndSorts() {
+        HomeActivity home = homeIn("1", "Northfield");
+        row(home.findViewById(R.id.rv_shop_product), 0).findViewById(R.id.layout_main).performClick();
+        ProductListActivity list = next(home, ProductListActivity.class);
+        RecyclerView products = loaded(list);
+        assertEquals(Arrays.asList("Basmati Rice", "Toor Dal", "Fresh Apples", "Tomatoes"), rows(products, R.id.prod_name));
+        products.scrollToPosition(0);
+        idle();
+        drag(products, -300);
+        waitUntil(() -> products.getAdapter().getItemCount() == 5);
+        assertEquals("Wheat Flour", rows(products, R.id.prod_name).get(4));
+
+        list.findViewById(R.id.listviewicon).performClick();
+        assertEquals(2, ((GridLayoutManager) products.getLayoutManager()).getSpanCount());
+        assertTrue(shown(list, R.id.gridviewicon) && !shown(list, R.id.listviewicon));
+        assertEquals(5, rows(products, R.id.prod_name).size());
+        list.findViewById(R.id.gridviewicon).performClick();
+        assertFalse(products.getLayoutManager() instanceof GridLayoutManager);
+
+        list.findViewById(R.id.btn_shorting).performClick();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView options = sheet.findViewById(R.id.rv_sort);
+        assertEquals(Arrays.asList("none", "Price - Low to high", "Price - High to low"), rows(options, R.id.radio_sort));
+        row(options, 1).findViewById(R.id.radio_sort).performClick();
+        idle();
+        assertTrue(((CompoundButton) row(options, 1).findViewById(R.id.radio_sort)).isChecked());
+        assertFalse(((CompoundButton) row(options, 2).findViewById(R.id.radio_sort)).isChecked());
+    }
+
+    @Test
+    public void categoryBrandAndBannersOfEachTypeListTheirProducts() {
+        HomeActivity home = homeIn("1", "Northfield");
+        assertEquals(GROCERY, listed(home, row(home.findViewById(R.id.rv_category), 0).findViewById(R.id.main_linear)));
+        RecyclerView brands = home.findViewById(R.id.rv_top_brand);
+        assertEquals(Arrays.asList("Fresh Apples", "Tomatoes"), listed(home, row(brands, 2).findViewById(R.id.image_photo)));
+        assertEquals(Arrays.asList("Fresh Apples", "Tomatoes"), listed(home, page(home.findViewById(R.id.home_banner), 1)));
+        assertEquals(Arrays.asList("Brown Bread", "Butter Cookies"), listed(home, page(home.findViewById(R.id.home_banner), 2)));
+        RecyclerView ads = home.findViewById(R.id.rv_banner_product);
+        assertEquals(GROCERY, listed(home, row(ads, 1).findViewById(R.id.image_photo)));
+        assertEquals(GROCERY, listed(home, row(ads, 2).findViewById(R.id.image_photo)));
+
+        page(home.findViewById(R.id.home_banner), 0).performClick();
+        assertEquals("1", next(home, ProductDetailActivity.class).getIntent().getStringExtra(app.getString(R.string.intent_product_id)));
+        row(ads, 0).findViewById(R.id.image_photo).performClick();
+        assertEquals("9", shadowOf(home).getNextStartedActivity().getStringExtra(app.getString(R.string.intent_product_id)));
+    }
+
+    @Test
+    public void searchInsideTheListFindsWithinItAndOpensTheProduct() {
+        HomeActivity home = homeIn("1", "Northfield");
+        row(home.findViewById(R.id.rv_category), 0).findViewById(R.id.main_linear).performClick();
+        ProductListActivity list = next(home, ProductListActivity.class);
+        loaded(list);
+        list.findViewById(R.id.img_wish_list).performClick();
+        idle();
+        View search = ((DialogFragment) list.getSupportFragmentManager().findFragmentByTag("TAG")).getView();
+        EditText field = search.findViewById(R.id.et_search);
+        RecyclerView found = search.findViewById(R.id.rv_search_product);
+        field.setText("ri");
+        assertFalse(search.findViewById(R.id.searchProgress).isShown());
+        assertEquals(0, found.getAdapter().getItemCount());
+        field.setText("apple");
+        waitUntil(() -> !search.findViewById(R.id.searchProgress).isShown());
+        assertFalse(found.isShown());
+        field.setText("flour");
+        waitUntil(found::isShown);
+        assertEquals(Collections.singletonList("Wheat Flour"), rows(found, R.id.prod_name));
+        row(found, 0).findViewById(R.id.main_linear).performClick();
+        assertEquals("5", next(list, ProductDetailActivity.class).getIntent().getStringExtra(app.getString(R.string.intent_product_id)));
+    }
+
+    @Test
+    public void emptyErrorWithTryAgainAndOfflineLayouts() throws Exception {
+        HomeActivity home = homeIn("1", "Northfield");
+        row(home.findViewById(R.id.rv_shop_product), 2).findViewById(R.id.layout_main).performClick();
+        ProductListActivity empty = next(home, ProductListActivity.class);
+        waitUntil(() -> shown(empty, R.id.layout_empty_screen));
+
+        Intent grocery = new Intent(app, ProductListActivity.class)
+                .putExtra(app.getString(R.string.intent_is_category), true).putExtra(app.getString(R.string.intent_category_id), "1");
+        int port = server.port();
+        server.stop();
+        Activity failed = start(grocery);
+        waitUntil(() -> shown(failed, R.id.layout_error));
+        server = ShopApiServer.start(port);
+        failed.findViewById(R.id.btn_try_again).performClick();
+        assertEquals(GROCERY, rows(loaded(failed), R.id.prod_name));
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertTrue(shown(start(grocery), R.id.layout_no_internet));
+    }
+
+    @Test
+    public void heartOnTheListSendsAGuestToSignInThenLikes() {
+        HomeActivity home = homeIn("1", "Northfield");
+        row(home.findViewById(R.id.rv_category), 0).findViewById(R.id.main_linear).performClick();
+        ProductListActivity list = next(home, ProductListActivity.class);
+        RecyclerView products = loaded(list);
+        row(products, 0).findViewById(R.id.fav1).performClick();
+        signUp(list, "9800000002");
+        row(products, 0).findViewById(R.id.fav1).performClick();
+        waitUntil(() -> "Added to wish list".equals(snackbar(list)));
+        assertTrue(row(products, 0).findViewById(R.id.fav2).isShown());
+    }
+
+    private static List<String> listed(HomeActivity home, View tapped) {
+        tapped.performClick();
+        return rows(loaded(next(home, ProductListActivity.class)), R.id.prod_name);
+    }
+
+    private static RecyclerView loaded(Activity list) {
+        waitUntil(() -> shown(list, R.id.rv_product_list));
+        return list.findViewById(R.id.rv_product_list);
+    }
+
+    /** A finger drag over the view by dy pixels (negative: upwards, which scrolls a list down). */
+    private static void drag(View view, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, y + dy, 0));
+        idleFor(100);
+    }
+}
