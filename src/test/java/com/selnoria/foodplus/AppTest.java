@@ -1,14 +1,25 @@
 package com.selnoria.foodplus;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.selnoria.foodplus.activity.HomeActivity;
+import com.selnoria.foodplus.activity.OtpActivity;
+import com.selnoria.foodplus.activity.PasswordActivity;
+import com.selnoria.foodplus.activity.SignInActivity;
+import com.selnoria.foodplus.helper.PrefUtil;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -22,8 +33,11 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import me.philio.pinentry.PinEntryView;
 
 import shopapi.ShopApiServer;
 
@@ -127,49 +141,100 @@ public abstract class AppTest {
     }
 
     /**
-     * Registers {@code phone} with {@code password} through the app's own screens (launcher, sign-up
-     * on the sign-in screen, OTP, password) and returns the new user's id. Call it before the app
-     * has got past sign-in; it ends where the app goes on (city selection, or Home when a city is
-     * stored), whose intent it leaves in the started-activities queue:
-     * {@code start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())}.
+     * Registers {@code phone} through the app's own screens from the launcher (sign-up on the
+     * sign-in screen, OTP, password) and returns the new user's id. Call it before the app has got
+     * past sign-in; the screen the app goes on to (city selection, or Home when a city is stored)
+     * stays in the started-activities queue.
      */
-    protected static String signUp(String phone, String password) {
+    protected static String signUp(String phone) {
         Activity splash = launch();
         idleFor(3000);
-        Activity signIn = next(splash, com.selnoria.foodplus.activity.SignInActivity.class);
-        signIn.findViewById(R.id.txt_sign_up).performClick();
-        ((android.widget.TextView) signIn.findViewById(R.id.et_phone)).setText(phone);
-        signIn.findViewById(R.id.btn_sign_in).performClick();
-        waitUntil(() -> shadowOf(signIn).peekNextStartedActivity() != null);
-        String otp = shadowOf(signIn).peekNextStartedActivity().getStringExtra("intent_otp");
-        Activity otpScreen = next(signIn, com.selnoria.foodplus.activity.OtpActivity.class);
-        ((me.philio.pinentry.PinEntryView) otpScreen.findViewById(R.id.otpPinView)).setText(otp);
-        otpScreen.findViewById(R.id.btn_verify).performClick();
-        Activity passwordScreen = next(otpScreen, com.selnoria.foodplus.activity.PasswordActivity.class);
-        ((android.widget.TextView) passwordScreen.findViewById(R.id.et_password)).setText(password);
-        ((android.widget.TextView) passwordScreen.findViewById(R.id.et_conf_password)).setText(password);
-        passwordScreen.findViewById(R.id.btn_sign_up).performClick();
-        waitUntil(() -> shadowOf(passwordScreen).peekNextStartedActivity() != null);
-        return com.selnoria.foodplus.helper.PrefUtil.getstringPref("pref_user_id", passwordScreen);
+        return signUp(splash, phone);
     }
 
-    /** The text of the latest Snackbar the screen shows (after 0.5 s of its animations), or null. */
+    /** The text of the Snackbar shown last on the activity (after 0.5 s of its animations), or null when none shows. */
     protected static String snackbar(Activity activity) {
         idleFor(500);
-        List<View> found = new java.util.ArrayList<>();
-        collect(activity.getWindow().getDecorView(), found);
-        return found.isEmpty() ? null : ((android.widget.TextView) found.get(found.size() - 1)).getText().toString();
+        TextView found = lastSnackbar(activity.getWindow().getDecorView());
+        return found == null ? null : found.getText().toString();
     }
 
-    private static void collect(View view, List<View> found) {
+    private static TextView lastSnackbar(View view) {
         if (view.getId() == R.id.snackbar_text) {
-            found.add(view);
+            return (TextView) view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), found);
+        TextView found = null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView inChild = lastSnackbar(((ViewGroup) view).getChildAt(i));
+                found = inChild != null ? inChild : found;
             }
         }
+        return found;
+    }
+
+    /**
+     * Signs a new user up through the sign-in screen that {@code from} opened (sign up, the OTP the
+     * stand-in sent, a password) and returns the user id the app stored.
+     */
+    protected static String signUp(Activity from, String phone) {
+        SignInActivity signIn = next(from, SignInActivity.class);
+        signIn.findViewById(R.id.txt_sign_up).performClick();
+        ((TextView) signIn.findViewById(R.id.et_phone)).setText(phone);
+        signIn.findViewById(R.id.btn_sign_in).performClick();
+        waitUntil(() -> shadowOf(signIn).peekNextStartedActivity() != null);
+        OtpActivity otp = next(signIn, OtpActivity.class);
+        ((PinEntryView) otp.findViewById(R.id.otpPinView)).setText(otp.getIntent().getStringExtra(otp.getString(R.string.intent_otp)));
+        otp.findViewById(R.id.btn_verify).performClick();
+        PasswordActivity password = next(otp, PasswordActivity.class);
+        ((TextView) password.findViewById(R.id.et_password)).setText("secret1");
+        ((TextView) password.findViewById(R.id.et_conf_password)).setText("secret1");
+        password.findViewById(R.id.btn_sign_up).performClick();
+        String key = password.getString(R.string.pref_user_id);
+        waitUntil(() -> !PrefUtil.getstringPref(key, password).isEmpty());
+        return PrefUtil.getstringPref(key, password);
+    }
+
+    /** Home for the stored city (id and name as choosing a city stores them), reached from the launcher. */
+    protected static HomeActivity homeIn(String cityId, String cityName) {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("my_pref", Context.MODE_PRIVATE).edit().putString("fcmId", "token").commit();
+        PrefUtil.putbooleanPref(app.getString(R.string.new_pref_is_city), true, app);
+        PrefUtil.putstringPref(app.getString(R.string.pref_city_id), cityId, app);
+        PrefUtil.putstringPref(app.getString(R.string.pref_city), cityName, app);
+        Activity splash = launch();
+        idleFor(3000);
+        HomeActivity home = next(splash, HomeActivity.class);
+        waitUntil(() -> !shown(home, R.id.progressBar) && !shown(home, R.id.progress_shop));
+        return home;
+    }
+
+    /** The texts of the view {@code id} in each row of the list, in adapter order (rows scrolled into view one by one). */
+    protected static List<String> rows(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) row(list, i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The view of row {@code position}, scrolled into view. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The picture of page {@code position} of an image slider, after moving the slider there. */
+    protected static View page(ViewPager slider, int position) {
+        slider.setCurrentItem(position, false);
+        idle();
+        for (int i = 0; i < slider.getChildCount(); i++) {
+            if (slider.getChildAt(i).getLeft() == slider.getScrollX()) {
+                return slider.getChildAt(i).findViewById(R.id.image_display);
+            }
+        }
+        throw new AssertionError("no page " + position);
     }
 
     /** Posts a JSON body to the stand-in as the app does (for a test's setup or a check of its state); returns the answer. */
@@ -192,10 +257,10 @@ public abstract class AppTest {
 
     /** Taps the view showing exactly {@code text} (or its nearest clickable parent, e.g. a list row). */
     protected static void tapText(Activity activity, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View v : found) {
-            if (((android.widget.TextView) v).getText().toString().equals(text) && v.isShown()) {
+            if (((TextView) v).getText().toString().equals(text) && v.isShown()) {
                 while (!v.isClickable() && v.getParent() instanceof View) {
                     v = (View) v.getParent();
                 }

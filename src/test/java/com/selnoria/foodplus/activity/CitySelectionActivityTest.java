@@ -27,7 +27,7 @@ public class CitySelectionActivityTest extends AppTest {
 
     @Test
     public void cityThenAreaEndOnHomeShowingBoth() {
-        signUp("9876543210", "secret1");
+        signUp("9876543210");
         Activity city = startNext();
         waitUntil(() -> shown(city, R.id.rv_city));
         tapText(city, "Northfield");
@@ -45,7 +45,7 @@ public class CitySelectionActivityTest extends AppTest {
     public void changingCityWithACartAsksToRemoveIt() throws Exception {
         PrefUtil.putstringPref(app.getString(R.string.pref_city_id), "1", app);
         PrefUtil.putstringPref(app.getString(R.string.pref_city), "Northfield", app);
-        String id = signUp("9876543210", "secret1");
+        String id = signUp("9876543210");
         post("set_cart", "{\"fp_user_id\":\"" + id + "\",\"fp_product_id\":\"1\",\"fp_product_variant_id\":\"11\"}");
         Activity home = startNext();
         waitUntil(() -> shown(home, R.id.search));

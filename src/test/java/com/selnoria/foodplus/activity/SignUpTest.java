@@ -30,7 +30,7 @@ public class SignUpTest extends AppTest {
 
     @Test
     public void signUpSignsInAndGoesOnToCitySelection() throws Exception {
-        String id = signUp("9876543210", "secret1");
+        String id = signUp("9876543210");
         assertEquals(CitySelectionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(id, PrefUtil.getstringPref(app.getString(R.string.pref_user_id), app));
         assertEquals("9876543210", PrefUtil.getstringPref(app.getString(R.string.pref_phone), app));
