@@ -1011,6 +1011,9 @@ class ShopStore {
                 mine.add(0, o);
             }
         }
+        if (mine.isEmpty()) {
+            return fail("No orders yet");
+        }
         JsonArray data = new JsonArray();
         for (Order o : page(mine, num(in, "page_no", 1))) {
             JsonArray steps = new JsonArray();

@@ -280,8 +280,8 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                                     layout_total.setVisibility(View.GONE);
                                     layout_discount.setVisibility(View.GONE);
                                 } else {
-                                    layout_total.setVisibility(View.GONE);
-                                    layout_discount.setVisibility(View.GONE);
+                                    layout_total.setVisibility(View.VISIBLE);
+                                    layout_discount.setVisibility(View.VISIBLE);
                                 }
 
                                 try {
