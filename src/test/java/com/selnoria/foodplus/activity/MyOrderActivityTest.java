@@ -111,10 +111,6 @@ public class MyOrderActivityTest extends ShopperTest {
         assertFalse(shown(orders, R.id.rv_order_list));
     }
 
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** A finger drag from the bottom of the list to its top. */
     private static void drag(View view) {
         long t = SystemClock.uptimeMillis();

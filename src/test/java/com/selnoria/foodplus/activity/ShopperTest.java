@@ -7,7 +7,6 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -167,25 +166,6 @@ abstract class ShopperTest extends AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
-    }
-
-    /** The text of the snackbar shown last on the activity, or null. */
-    protected static String snackbar(Activity activity) {
-        idle();
-        TextView found = last(activity.getWindow().getDecorView(), null);
-        return found == null ? null : found.getText().toString();
-    }
-
-    private static TextView last(View view, TextView found) {
-        if (view.getId() == R.id.snackbar_text) {
-            found = (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found = last(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-        return found;
     }
 
     protected static String text(Activity activity, int id) {
