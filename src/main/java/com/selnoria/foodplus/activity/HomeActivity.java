@@ -46,6 +46,7 @@ import com.selnoria.foodplus.adapter.NewHomeRecyclerAdapter;
 import com.selnoria.foodplus.adapter.ShopProductRecyclerAdapter;
 import com.selnoria.foodplus.adapter.TopBrandRecyclerAdapter;
 import com.selnoria.foodplus.custom_fonts.MyTextView;
+import com.selnoria.foodplus.fragment.MyWalletFragment;
 import com.selnoria.foodplus.helper.Common;
 import com.selnoria.foodplus.helper.PrefUtil;
 import com.selnoria.foodplus.model.new_home_model.AdvertisementBannerItem;
@@ -1072,7 +1073,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         } else if (v == nav_my_wallet) {
             // The wallet entry closes the drawer and shows the wallet over the home content.
             mDrawar_layout.closeDrawer(GravityCompat.START);
-            getSupportFragmentManager().beginTransaction().replace(R.id.wallet_container, new com.selnoria.foodplus.fragment.MyWalletFragment()).addToBackStack(null).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.wallet_container, new MyWalletFragment()).addToBackStack(null).commit();
         } else if (v == nav_my_cart) {
             mDrawar_layout.closeDrawer(GravityCompat.START);
             if (userId != null && !userId.equals("0")) {
