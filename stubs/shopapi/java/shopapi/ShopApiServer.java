@@ -86,6 +86,13 @@ public class ShopApiServer {
         }
     }
 
+    /** Does what the shop does to a product: status "P" makes it unavailable, "A" available. */
+    public void setProductStatus(String productId, String status) {
+        synchronized (store) {
+            store.setProductStatus(productId, status);
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         ShopApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(s.baseUrl());

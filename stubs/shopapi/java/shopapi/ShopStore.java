@@ -747,7 +747,7 @@ class ShopStore {
         }
         JsonObject out = ok("", data);
         out.addProperty("page_no", pages(u.cart.size()));
-        out.addProperty("merchant_status", u.cartMerchant == null || isOpen(merchants.get(u.cartMerchant)) ? 1 : 0);
+        out.addProperty("merchant_status", u.cartMerchant != null && isOpen(merchants.get(u.cartMerchant)) ? 1 : 0);
         return out;
     }
 
@@ -1090,6 +1090,10 @@ class ShopStore {
         o.steps.add(new String[]{STEPS[o.steps.size()], now()});
         o.status = String.valueOf(o.steps.size());
         return ok("Order is now " + STEPS[o.steps.size() - 1], null);
+    }
+
+    void setProductStatus(String productId, String status) {
+        products.get(productId).addProperty("status", status);
     }
 
     private JsonObject orderReview(JsonObject in) {

@@ -662,7 +662,6 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                                     tv_cart.setText("" + cartCount);
                                 } else {
                                     btn_add_cart.setText(getString(R.string.add_to_cart));
-                                    cartCount -= 1;
                                     if (cartCount == 0) {
                                         relative_cart.setVisibility(View.GONE);
                                         tv_cart.setVisibility(View.GONE);

@@ -1,0 +1,98 @@
+package com.selnoria.foodplus.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.selnoria.foodplus.AppTest;
+import com.selnoria.foodplus.R;
+import com.selnoria.foodplus.helper.PrefUtil;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * A user registered at the stand-in and stored as SignInActivity stores one, with city Northfield
+ * chosen; {@link #api} calls the stand-in as the app's other screens would.
+ */
+abstract class SignedInTest extends AppTest {
+    protected final Context app = RuntimeEnvironment.getApplication();
+    protected String userId;
+
+    @Before
+    public void signIn() throws IOException {
+        JsonObject user = api("registration_varify", "{\"mobile_number\":\"9876543210\"}").getAsJsonObject("data");
+        userId = user.get("fp_user_id").getAsString();
+        api("password", "{\"fp_user_id\":\"" + userId + "\",\"password\":\"secret1\"}");
+        app.getSharedPreferences("my_pref", Context.MODE_PRIVATE).edit().putString("fcmId", "token").commit();
+        PrefUtil.putstringPref(app.getString(R.string.pref_user_id), userId, app);
+        PrefUtil.putstringPref(app.getString(R.string.pref_phone), "9876543210", app);
+        PrefUtil.putbooleanPref(app.getString(R.string.new_pref_is_login), true, app);
+        PrefUtil.putstringPref(app.getString(R.string.pref_city_id), "1", app);
+        PrefUtil.putstringPref(app.getString(R.string.pref_city), "Northfield", app);
+        PrefUtil.putbooleanPref(app.getString(R.string.new_pref_is_city), true, app);
+    }
+
+    /** Posts JSON to a stand-in path, for this user unless the body names one. */
+    protected JsonObject api(String path, String json) throws IOException {
+        if (userId != null && !json.contains("fp_user_id")) {
+            json = json.replaceFirst("\\{", "{\"fp_user_id\":\"" + userId + "\"" + (json.equals("{}") ? "" : ","));
+        }
+        Request request = new Request.Builder().url(server.baseUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+    }
+
+    protected void addToCart(String productId, String variantId) throws IOException {
+        api("set_cart", "{\"fp_product_id\":\"" + productId + "\",\"fp_product_variant_id\":\"" + variantId + "\"}");
+    }
+
+    /**
+     * Waits until a snackbar on the screen shows the text; the clock moves on, so one shown before
+     * it can leave.
+     */
+    protected static void waitForSnackbar(Activity activity, String text) {
+        waitUntil(() -> {
+            idleFor(50);
+            return hasText(activity.getWindow().getDecorView(), R.id.snackbar_text, text);
+        });
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static boolean hasText(View view, int id, String text) {
+        if (view.getId() == id && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), id, text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
