@@ -176,11 +176,11 @@ public class DeliveryProductActivity extends AppCompatActivity implements View.O
 
                                 CartAmountData amountData = data.getCartAmountData();
 
-                                // The discount and total rows stay hidden in both branches. Only
-                                // the divider views depend on whether a listing price exists.
+                                // The discount and total rows, with their dividers, show only
+                                // when a listing price exists.
                                 if (amountData.getListingPrice() != 0) {
-                                    layout_discount.setVisibility(View.GONE);
-                                    layout_total.setVisibility(View.GONE);
+                                    layout_discount.setVisibility(View.VISIBLE);
+                                    layout_total.setVisibility(View.VISIBLE);
 
                                     view_discount.setVisibility(View.VISIBLE);
                                     view_total.setVisibility(View.VISIBLE);

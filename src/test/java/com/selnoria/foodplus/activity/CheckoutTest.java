@@ -44,6 +44,9 @@ public class CheckoutTest extends SignedInTest {
         assertEquals("12 Lake Road, Flat 4", text(delivery, R.id.tv_address));
         assertEquals("Old Town, Northfield, North State, 560001", text(delivery, R.id.tv_area));
         assertEquals("171 Rs", text(delivery, R.id.stotal));
+        assertTrue(shown(delivery, R.id.layout_total) && shown(delivery, R.id.layout_discount));
+        int listed = Integer.parseInt(text(delivery, R.id.total).replace(" Rs", ""));
+        assertEquals((listed - 171) + " Rs", text(delivery, R.id.discount));
         assertEquals("30 Rs", text(delivery, R.id.deliveryPrice));
         assertEquals("201 Rs", text(delivery, R.id.payable));
         assertFalse(shown(delivery, R.id.tv_message));
@@ -84,7 +87,7 @@ public class CheckoutTest extends SignedInTest {
         click(payment, R.id.btn_place_order);
         waitForSnackbar(payment, "Payment failed (TXN_FAILURE), order not placed");
         assertNull(shadowOf(payment).getNextStartedActivity());
-        assertEquals(0, api("My_Order", "{\"page_no\":1}").getAsJsonArray("data").size());
+        assertEquals(0, api("My_Order", "{\"page_no\":1}").get("res").getAsInt());
         assertEquals(2, api("list_cart", "{}").getAsJsonArray("data").size());
     }
 

@@ -253,10 +253,6 @@ public class HomeActivityTest extends AppTest {
         return start(new Intent(app, HomeActivity.class));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static int count(Activity activity, int id) {
         return ((RecyclerView) activity.findViewById(id)).getAdapter().getItemCount();
     }

@@ -101,8 +101,4 @@ public class MyCartActivityTest extends SignedInTest {
     private String quantity(int line) throws IOException {
         return api("list_cart", "{}").getAsJsonArray("data").get(line).getAsJsonObject().get("qty").getAsString();
     }
-
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 }

@@ -80,10 +80,6 @@ public class MyWishListActivityTest extends SignedInTest {
         api("set_favourite", "{\"fp_product_id\":\"" + productId + "\"}");
     }
 
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /**
      * A finger drag up the list, as a user scrolls to its end. On Robolectric's default screen a
      * page of 4 rows overflows the list; on a 640dp-high one it would not, and no drag loads page 2.

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -95,9 +94,5 @@ public class ProductDetailActivityTest extends AppTest {
         assertEquals(price + rs, text(detail, R.id.price));
         assertEquals(listing + rs, text(detail, R.id.cutprice));
         assertEquals(delivery + rs, text(detail, R.id.tv_delivery_charge));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -2,9 +2,6 @@ package com.selnoria.foodplus.activity;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -63,36 +60,11 @@ abstract class SignedInTest extends AppTest {
      * it can leave.
      */
     protected static void waitForSnackbar(Activity activity, String text) {
-        waitUntil(() -> {
-            idleFor(50);
-            return hasText(activity.getWindow().getDecorView(), R.id.snackbar_text, text);
-        });
-    }
-
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        waitUntil(() -> text.equals(snackbar(activity)));
     }
 
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
-    }
-
-    private static boolean hasText(View view, int id, String text) {
-        if (view.getId() == id && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), id, text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
