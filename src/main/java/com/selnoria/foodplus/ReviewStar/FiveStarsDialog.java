@@ -22,8 +22,8 @@ import com.selnoria.foodplus.helper.Config;
  * Rate-this-app prompt with five stars. showAfter counts launches and shows the prompt once the
  * count reaches its number, until the user has rated or chosen "Never"; "Not now" starts the count
  * again. On OK a rating above the upper bound opens the store page, and a rating at or below it
- * goes to the NegativeReviewListener. The ReviewListener then hears every confirmed rating. In force mode the prompt cannot be closed
- * without one of its buttons.
+ * goes to the NegativeReviewListener. The ReviewListener then hears every confirmed rating. In
+ * force mode the prompt cannot be closed without one of its buttons.
  */
 public class FiveStarsDialog {
 
