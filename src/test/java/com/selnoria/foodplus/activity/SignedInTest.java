@@ -2,6 +2,9 @@ package com.selnoria.foodplus.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -60,11 +63,28 @@ abstract class SignedInTest extends AppTest {
      * it can leave.
      */
     protected static void waitForSnackbar(Activity activity, String text) {
-        waitUntil(() -> text.equals(snackbar(activity)));
+        waitUntil(() -> {
+            idleFor(50);
+            return hasText(activity.getWindow().getDecorView(), text);
+        });
     }
 
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view.getId() == R.id.snackbar_text && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
