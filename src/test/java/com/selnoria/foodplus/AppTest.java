@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +59,11 @@ public abstract class AppTest {
         server = ShopApiServer.start(0);
         System.setProperty("foodplus.api.url", server.baseUrl());
         Robolectric.setupContentProvider(PicassoProvider.class, "com.selnoria.foodplus.com.squareup.picasso");
+        // Material keeps the snackbar on show in a static manager, which a new app starts without:
+        // one left from an earlier test would hold back every later snackbar.
+        Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
     }
 
     @After
