@@ -209,16 +209,41 @@ public abstract class AppTest {
         return PrefUtil.getstringPref(key, password);
     }
 
-    /** Home for the stored city (id and name as choosing a city stores them), reached from the launcher. */
-    protected static HomeActivity homeIn(String cityId, String cityName) {
+    /** Stores a push token and the city (id and name) as choosing a city stores them. */
+    protected static void storeCity(String cityId, String cityName) {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("my_pref", Context.MODE_PRIVATE).edit().putString("fcmId", "token").commit();
         PrefUtil.putbooleanPref(app.getString(R.string.new_pref_is_city), true, app);
         PrefUtil.putstringPref(app.getString(R.string.pref_city_id), cityId, app);
         PrefUtil.putstringPref(app.getString(R.string.pref_city), cityName, app);
+    }
+
+    /** Stores what SignInActivity stores after a login of that user. */
+    protected static void storeSignedIn(String userId, String phone) {
+        Context app = RuntimeEnvironment.getApplication();
+        PrefUtil.putstringPref(app.getString(R.string.pref_user_id), userId, app);
+        PrefUtil.putstringPref(app.getString(R.string.pref_phone), phone, app);
+        PrefUtil.putbooleanPref(app.getString(R.string.new_pref_is_login), true, app);
+    }
+
+    /** The sign-in screen that a first launch opens. */
+    protected static SignInActivity signInScreen() {
+        Activity splash = launch();
+        idleFor(1000);
+        return next(splash, SignInActivity.class);
+    }
+
+    /** Home, reached from the launcher with a token stored. */
+    protected static HomeActivity homeFromLauncher() {
         Activity splash = launch();
         idleFor(3000);
-        HomeActivity home = next(splash, HomeActivity.class);
+        return next(splash, HomeActivity.class);
+    }
+
+    /** Home for the stored city, reached from the launcher and loaded. */
+    protected static HomeActivity homeIn(String cityId, String cityName) {
+        storeCity(cityId, cityName);
+        HomeActivity home = homeFromLauncher();
         waitUntil(() -> !shown(home, R.id.progressBar) && !shown(home, R.id.progress_shop));
         return home;
     }

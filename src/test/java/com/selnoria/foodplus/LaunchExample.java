@@ -1,9 +1,5 @@
 package com.selnoria.foodplus;
 
-import android.app.Activity;
-
-import com.selnoria.foodplus.activity.SignInActivity;
-
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -18,9 +14,6 @@ import org.robolectric.annotation.GraphicsMode;
 public class LaunchExample extends AppTest {
     @Test
     public void start() throws Exception {
-        Activity splash = launch();
-        idleFor(1000);
-        Activity screen = next(splash, SignInActivity.class);
-        render(screen, "target/launch.png");
+        render(signInScreen(), "target/launch.png");
     }
 }

@@ -22,9 +22,7 @@ public class ForgotPasswordTest extends AppTest {
     @Test
     public void forgotPasswordSetsANewOneThroughTheOtpAndSignsIn() throws Exception {
         String id = register("9876543210", "oldpass1");
-        Activity splash = launch();
-        idleFor(1000);
-        Activity signIn = next(splash, SignInActivity.class);
+        Activity signIn = signInScreen();
         signIn.findViewById(R.id.txt_forgot).performClick();
         ((TextView) signIn.findViewById(R.id.et_phone)).setText("9876543210");
         signIn.findViewById(R.id.btn_sign_in).performClick();

@@ -3,7 +3,6 @@ package com.selnoria.foodplus.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation;
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -83,22 +82,15 @@ abstract class ShopperTest extends AppTest {
 
     /** Stores what SignInActivity stores after a login, with Northfield chosen. */
     protected void signIn() {
-        PrefUtil.putstringPref(app.getString(R.string.pref_user_id), userId, app);
-        PrefUtil.putstringPref(app.getString(R.string.pref_phone), mobile, app);
+        storeSignedIn(userId, mobile);
         PrefUtil.putstringPref(app.getString(R.string.pref_profile_pic), "", app);
-        PrefUtil.putbooleanPref(app.getString(R.string.new_pref_is_login), true, app);
-        PrefUtil.putstringPref(app.getString(R.string.pref_city), "Northfield", app);
-        PrefUtil.putstringPref(app.getString(R.string.pref_city_id), "1", app);
-        PrefUtil.putbooleanPref(app.getString(R.string.new_pref_is_city), true, app);
-        app.getSharedPreferences("my_pref", Context.MODE_PRIVATE).edit().putString("fcmId", "token").commit();
+        storeCity("1", "Northfield");
     }
 
     /** Signs in and opens Home from the launcher. */
     protected HomeActivity signedInHome() {
         signIn();
-        Activity splash = launch();
-        idleFor(3000);
-        return next(splash, HomeActivity.class);
+        return homeFromLauncher();
     }
 
     /** Taps the drawer entry with that id on Home and starts the screen it opens. */

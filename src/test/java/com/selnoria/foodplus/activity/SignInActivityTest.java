@@ -96,12 +96,6 @@ public class SignInActivityTest extends AppTest {
         next(gate, HomeActivity.class);
     }
 
-    private Activity signInScreen() {
-        Activity splash = launch();
-        idleFor(1000);
-        return next(splash, SignInActivity.class);
-    }
-
     private static void signIn(Activity signIn, String phone, String password) {
         type(signIn, R.id.et_phone, phone);
         type(signIn, R.id.et_password, password);

@@ -36,9 +36,7 @@ public class SignInGateTest extends AppTest {
         PrefUtil.putbooleanPref(app.getString(R.string.new_pref_is_login), true, app);
         PrefUtil.putstringPref(app.getString(R.string.pref_city_id), "1", app);
         PrefUtil.putstringPref(app.getString(R.string.pref_city), "Northfield", app);
-        Activity splash = launch();
-        idleFor(3000);
-        home = next(splash, HomeActivity.class);
+        home = homeFromLauncher();
         waitUntil(() -> shown(home, R.id.search));
     }
 

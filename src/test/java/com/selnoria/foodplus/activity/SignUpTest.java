@@ -86,9 +86,7 @@ public class SignUpTest extends AppTest {
 
     /** Launcher, sign-in screen, Sign Up, the number: the OTP screen. */
     private Activity otpScreen(String phone) {
-        Activity splash = launch();
-        idleFor(1000);
-        Activity signIn = next(splash, SignInActivity.class);
+        Activity signIn = signInScreen();
         signIn.findViewById(R.id.txt_sign_up).performClick();
         ((TextView) signIn.findViewById(R.id.et_phone)).setText(phone);
         signIn.findViewById(R.id.btn_sign_in).performClick();

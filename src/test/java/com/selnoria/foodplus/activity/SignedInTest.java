@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selnoria.foodplus.AppTest;
 import com.selnoria.foodplus.R;
-import com.selnoria.foodplus.helper.PrefUtil;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -35,13 +34,8 @@ abstract class SignedInTest extends AppTest {
         JsonObject user = api("registration_varify", "{\"mobile_number\":\"9876543210\"}").getAsJsonObject("data");
         userId = user.get("fp_user_id").getAsString();
         api("password", "{\"fp_user_id\":\"" + userId + "\",\"password\":\"secret1\"}");
-        app.getSharedPreferences("my_pref", Context.MODE_PRIVATE).edit().putString("fcmId", "token").commit();
-        PrefUtil.putstringPref(app.getString(R.string.pref_user_id), userId, app);
-        PrefUtil.putstringPref(app.getString(R.string.pref_phone), "9876543210", app);
-        PrefUtil.putbooleanPref(app.getString(R.string.new_pref_is_login), true, app);
-        PrefUtil.putstringPref(app.getString(R.string.pref_city_id), "1", app);
-        PrefUtil.putstringPref(app.getString(R.string.pref_city), "Northfield", app);
-        PrefUtil.putbooleanPref(app.getString(R.string.new_pref_is_city), true, app);
+        storeSignedIn(userId, "9876543210");
+        storeCity("1", "Northfield");
     }
 
     /** Posts JSON to a stand-in path, for this user unless the body names one. */

@@ -1,7 +1,5 @@
 package com.selnoria.foodplus.fragment;
 
-import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,10 +9,8 @@ import com.selnoria.foodplus.AppTest;
 import com.selnoria.foodplus.R;
 import com.selnoria.foodplus.activity.AddWalletActivity;
 import com.selnoria.foodplus.activity.HomeActivity;
-import com.selnoria.foodplus.helper.PrefUtil;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,13 +22,7 @@ public class MyWalletFragmentTest extends AppTest {
 
     @Test
     public void drawerEntryShowsTheWallet() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("my_pref", Context.MODE_PRIVATE).edit().putString("fcmId", "token").commit();
-        PrefUtil.putbooleanPref(app.getString(R.string.new_pref_is_city), true, app);
-        PrefUtil.putstringPref(app.getString(R.string.pref_city_id), "1", app);
-        Activity splash = launch();
-        idleFor(3000);
-        HomeActivity home = next(splash, HomeActivity.class);
+        HomeActivity home = homeIn("1", "Northfield");
         home.findViewById(R.id.nav_my_wallet).performClick();
         idle();
         RecyclerView list = home.findViewById(R.id.rv_wallet_list);
