@@ -278,12 +278,17 @@ public abstract class AppTest {
 
     /** Posts a JSON body to the stand-in as the app does (for a test's setup or a check of its state); returns the answer. */
     protected org.json.JSONObject post(String path, String json) throws Exception {
+        return new org.json.JSONObject(postText(path, json));
+    }
+
+    /** The answer's text to a JSON body posted to the stand-in. */
+    protected String postText(String path, String json) throws IOException {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
-            return new org.json.JSONObject(in.useDelimiter("\\A").next());
+            return in.useDelimiter("\\A").next();
         }
     }
 

@@ -22,12 +22,6 @@ import java.io.IOException;
 import java.util.Objects;
 import java.util.function.Supplier;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -39,7 +33,6 @@ abstract class ShopperTest extends AppTest {
     protected final Application app = RuntimeEnvironment.getApplication();
     protected final String mobile = "9876500001";
     protected String userId, addressId;
-    private final OkHttpClient http = new OkHttpClient();
 
     /** Registers, sets a password and adds a delivery address in Northfield (email may be ""). */
     protected void register(String email) {
@@ -69,10 +62,8 @@ abstract class ShopperTest extends AppTest {
         for (int i = 0; i < kv.length; i += 2) {
             body.addProperty(kv[i], kv[i + 1]);
         }
-        Request request = new Request.Builder().url(server.baseUrl() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
-        try (Response response = http.newCall(request).execute()) {
-            JsonObject out = JsonParser.parseString(response.body().string()).getAsJsonObject();
+        try {
+            JsonObject out = JsonParser.parseString(postText(path, body.toString())).getAsJsonObject();
             assertEquals(out.toString(), 1, out.get("res").getAsInt());
             return out;
         } catch (IOException e) {

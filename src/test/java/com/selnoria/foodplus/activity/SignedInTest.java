@@ -16,11 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 /**
  * A user registered at the stand-in and stored as SignInActivity stores one, with city Northfield
  * chosen; {@link #api} calls the stand-in as the app's other screens would.
@@ -43,9 +38,7 @@ abstract class SignedInTest extends AppTest {
         if (userId != null && !json.contains("fp_user_id")) {
             json = json.replaceFirst("\\{", "{\"fp_user_id\":\"" + userId + "\"" + (json.equals("{}") ? "" : ","));
         }
-        Request request = new Request.Builder().url(server.baseUrl() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+        return JsonParser.parseString(postText(path, json)).getAsJsonObject();
     }
 
     protected void addToCart(String productId, String variantId) throws IOException {
