@@ -28,7 +28,7 @@ import java.util.Set;
  */
 class ShopStore {
 
-    static final int PAGE_SIZE = 4;
+    static final int PAGE_SIZE = 6;
     static final String[] STEPS = {"Order Placed", "Dispatched", "Delivered"};
 
     private final String baseUrl;

@@ -401,13 +401,13 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Validates the form in display order and shows a message for the first failing field only. It
-     * has a side effect: an empty areaName is filled from the free-text field, and that value
-     * stays for later checks and for the request body.
+     * has a side effect: while the free-text area field shows, areaName is set from it, and that
+     * value stays for later checks and for the request body.
      */
     private boolean condition() {
-        // Once areaName has a value, whether from a spinner or from earlier typing, later edits to
-        // et_area are not read here.
-        if (areaName.equals("")) {
+        // A city with an area list sets areaName from its spinner; otherwise the typed area, as
+        // shown when Save is pressed, is the one sent.
+        if (til_area.getVisibility() == View.VISIBLE) {
             areaName = et_area.getText().toString();
         }
 
@@ -579,8 +579,8 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                                     } else {        //if no open textlayout
                                         til_area.setVisibility(View.VISIBLE);
                                         layout_area.setVisibility(View.GONE);
-                                        // Clearing areaName makes condition() take the typed area
-                                        // text instead of an area picked in an earlier city.
+                                        // Clearing areaName drops an area picked in an earlier
+                                        // city; condition() takes the typed area text.
                                         areaName = "";
                                         layout_area.setVisibility(View.GONE);
                                         til_area.setVisibility(View.VISIBLE);

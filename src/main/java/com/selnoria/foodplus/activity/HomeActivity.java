@@ -243,8 +243,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         // response.
         cartCount = 0;
         Siren siren = Siren.getInstance(this);
-        // The version check runs on every resume, not only at first launch.
-        siren.checkVersion(this, SirenVersionCheckType.IMMEDIATELY, "http://erp.foodshop.example/foodplus/fp.json");
+        // The version check runs on every resume, not only at first launch. Setting: the system
+        // property "foodplus.version.url" is the URL of the version file.
+        siren.checkVersion(this, SirenVersionCheckType.IMMEDIATELY, System.getProperty("foodplus.version.url", "http://erp.foodshop.example/foodplus/fp.json"));
 
         // Falls back to the app name when no phone is stored, when the stored value is empty, or
         // when it is the literal text "null".
@@ -1010,6 +1011,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         // When the drawer is open, Back closes it without starting the exit countdown.
         if (mDrawar_layout.isDrawerOpen(GravityCompat.START)) {
             mDrawar_layout.closeDrawer(GravityCompat.START);
+        } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            // The wallet, shown over the home content, closes on the first Back.
+            super.onBackPressed();
         } else {
             if (doubleBackToExitPressedOnce) {
                 super.onBackPressed();

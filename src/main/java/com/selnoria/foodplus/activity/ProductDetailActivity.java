@@ -252,8 +252,8 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                 context.startActivity(new Intent(context, SignInActivity.class).putExtra(context.getString(R.string.intent_isLogin), true).putExtra(context.getString(R.string.intent_isOther), true));
             }
         } else if (view == btn_add_cart) {
-            // rawPosition indexes the variant list of the first attribute group. It starts at 0,
-            // which matches the variant shown first, and only the weight picker changes it.
+            // rawPosition indexes the variant list of the first attribute group. Each load sets it
+            // to 0, which matches the variant shown first, and the weight picker changes it.
             // _callApiAddCart reads the same index, so the variant checked here is the one that
             // gets added.
             if (data.get(0).getProductAttributesVariant().get(0).getVariant().get(rawPosition).getIs_cart() == 1) {
@@ -390,8 +390,10 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                                     if (data.size() != 0) {
                                         tv_prod_name.setText(data.get(0).getProductName());
                                         // Price, listing price and shipping all come from variant
-                                        // 0 of attribute group 0. The weight callback replaces
-                                        // them for the tapped position.
+                                        // 0 of attribute group 0, as does the position that
+                                        // add-to-cart reads. The weight callback replaces them for
+                                        // the tapped position.
+                                        rawPosition = 0;
                                         price.setText(data.get(0).getProductAttributesVariant().get(0).getVariant().get(0).getSelling_price() + " " + getResources().getString(R.string.rs));
                                         // Only the exact string "0" hides the struck-through
                                         // listing price. Any other value is shown next to the

@@ -8,12 +8,15 @@ import com.google.gson.JsonArray;
 import com.selnoria.foodplus.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +36,28 @@ public class AddToCartTest extends SignedInTest {
         click(detail, R.id.btn_add_cart);
         next(detail, MyCartActivity.class);
         assertEquals(1, cart().size());
+    }
+
+    @Test
+    public void afterComingBackTheButtonActsOnTheWeightShown() throws Exception {
+        ActivityController<ProductDetailActivity> controller = Robolectric.buildActivity(ProductDetailActivity.class,
+                new Intent(app, ProductDetailActivity.class).putExtra(app.getString(R.string.intent_product_id), "2")).setup();
+        ProductDetailActivity detail = controller.get();
+        waitUntil(() -> shown(detail, R.id.btn_add_cart));
+        row(detail.findViewById(R.id.rv_gram), 1).findViewById(R.id.option1).performClick();
+        click(detail, R.id.btn_add_cart);
+        waitForSnackbar(detail, "Product added to cart");
+        click(detail, R.id.img_shoping_cart);
+        next(detail, MyCartActivity.class);
+
+        controller.pause().resume();
+        waitUntil(() -> shown(detail, R.id.btn_add_cart));
+        assertEquals("72 " + app.getString(R.string.rs), text(detail, R.id.price));
+        assertEquals("Add to Cart", text(detail, R.id.btn_add_cart));
+        click(detail, R.id.btn_add_cart);
+        waitUntil(() -> "Go to Cart".equals(text(detail, R.id.btn_add_cart)));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertEquals(2, cart().size());
     }
 
     @Test

@@ -86,10 +86,11 @@ public class AddressTest extends SignedInTest {
             idleFor(2000);
         }
         assertEquals(0, addresses().size());
+        type(add, R.id.et_area, "Dock Side");
         type(add, R.id.et_phone, "9876543210");
         click(add, R.id.btn_save);
         waitUntil(add::isFinishing);
-        assertEquals("Dock", addresses().get(0).getAsJsonObject().get("area_name").getAsString());
+        assertEquals("Dock Side", addresses().get(0).getAsJsonObject().get("area_name").getAsString());
     }
 
     @Test

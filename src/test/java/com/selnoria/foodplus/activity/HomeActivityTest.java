@@ -21,8 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.selnoria.foodplus.AppTest;
 import com.selnoria.foodplus.R;
-import com.selnoria.foodplus.UpdateSiren.Siren;
-import com.selnoria.foodplus.UpdateSiren.SirenVersionCheckType;
 import com.selnoria.foodplus.helper.PrefUtil;
 
 import org.junit.Test;
@@ -74,13 +72,13 @@ public class HomeActivityTest extends AppTest {
 
         assertEquals("Shop List", text(home, R.id.tv_shop_title));
         RecyclerView shops = home.findViewById(R.id.rv_shop_product);
-        assertEquals(Arrays.asList("Green Grocer", "Corner Bakery", "Daily Dairy", "Spice Route"), rows(shops, R.id.tv_merchant_name));
+        assertEquals(Arrays.asList("Green Grocer", "Corner Bakery", "Daily Dairy", "Spice Route", "Flower Stall", "Fish Market"), rows(shops, R.id.tv_merchant_name));
         assertEquals("Closed", ((TextView) row(shops, 1).findViewById(R.id.tv_open)).getText().toString());
         assertFalse(row(shops, 1).findViewById(R.id.layout_main).isClickable());
         NestedScrollView page = home.findViewById(R.id.nested);
         page.scrollTo(0, page.getChildAt(0).getHeight());
-        waitUntil(() -> shops.getAdapter().getItemCount() == 5);
-        assertEquals("Flower Stall", rows(shops, R.id.tv_merchant_name).get(4));
+        waitUntil(() -> shops.getAdapter().getItemCount() == 7);
+        assertEquals("Tea Corner", rows(shops, R.id.tv_merchant_name).get(6));
 
         row(shops, 0).findViewById(R.id.layout_main).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
@@ -177,19 +175,24 @@ public class HomeActivityTest extends AppTest {
 
     @Test
     public void updateCheckAsksToUpdateWhenTheVersionFileIsNewer() throws Exception {
-        HomeActivity home = homeIn("1", "Northfield");
-        Siren.getInstance(home).checkVersion(home, SirenVersionCheckType.IMMEDIATELY, server.baseUrl() + "fp.json");
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) update.findViewById(android.R.id.message)).getText().toString().contains("(9.9.9) is available"));
-        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals("market://details?id=com.selnoria.foodplus", shadowOf(home).getNextStartedActivity().getDataString());
+        System.setProperty("foodplus.version.url", server.baseUrl() + "fp.json");
+        try {
+            HomeActivity home = homeIn("1", "Northfield");
+            waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(((TextView) update.findViewById(android.R.id.message)).getText().toString().contains("(9.9.9) is available"));
+            update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertEquals("market://details?id=com.selnoria.foodplus", shadowOf(home).getNextStartedActivity().getDataString());
 
-        Siren.getInstance(home).checkVersion(home, SirenVersionCheckType.IMMEDIATELY, server.baseUrl() + "missing.json");
-        Thread.sleep(1000);
-        idle();
-        assertSame(update, ShadowDialog.getLatestDialog());
+            System.setProperty("foodplus.version.url", server.baseUrl() + "missing.json");
+            homeIn("1", "Northfield");
+            Thread.sleep(1000);
+            idle();
+            assertSame(update, ShadowDialog.getLatestDialog());
+        } finally {
+            System.clearProperty("foodplus.version.url");
+        }
     }
 
     @Test

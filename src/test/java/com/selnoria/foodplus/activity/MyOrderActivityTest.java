@@ -2,8 +2,6 @@ package com.selnoria.foodplus.activity;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -28,16 +26,16 @@ public class MyOrderActivityTest extends ShopperTest {
     public void listsOrdersPageByPageWithTheirTrack() {
         register("");
         String newest = null;
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 7; i++) {
             newest = order();
         }
         server.advanceOrder(newest);
         MyOrderActivity orders = fromDrawer(signedInHome(), R.id.myOrder, MyOrderActivity.class);
         RecyclerView list = orders.findViewById(R.id.rv_order_list);
         waitUntil(() -> list.isShown() && list.getChildCount() > 0);
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(6, list.getAdapter().getItemCount());
         View first = row(list, 0);
-        assertEquals("FP000005", text(first, R.id.idnumber));
+        assertEquals("FP000007", text(first, R.id.idnumber));
         assertEquals("Green Grocer", text(first, R.id.ordername));
         assertEquals("1", text(first, R.id.qt));
         assertEquals("Dispatched: ", text(first, R.id.estdate));
@@ -49,10 +47,10 @@ public class MyOrderActivityTest extends ShopperTest {
         assertEquals("Cancel", text(placed, R.id.tv_cancel));
 
         drag(list);
-        waitUntil(() -> list.getAdapter().getItemCount() == 5);
-        list.scrollToPosition(4);
+        waitUntil(() -> list.getAdapter().getItemCount() == 7);
+        list.scrollToPosition(6);
         idle();
-        assertEquals("FP000001", text(row(list, 4), R.id.idnumber));
+        assertEquals("FP000001", text(row(list, 6), R.id.idnumber));
     }
 
     @Test
@@ -109,17 +107,5 @@ public class MyOrderActivityTest extends ShopperTest {
         MyOrderActivity orders = fromDrawer(signedInHome(), R.id.myOrder, MyOrderActivity.class);
         waitUntil(() -> shown(orders, R.id.layout_empty_screen));
         assertFalse(shown(orders, R.id.rv_order_list));
-    }
-
-    /** A finger drag from the bottom of the list to its top. */
-    private static void drag(View view) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() - 10;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - i * view.getHeight() / 10f, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 10, 0));
-        idleFor(100);
     }
 }

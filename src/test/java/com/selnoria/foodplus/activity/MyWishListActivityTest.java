@@ -2,8 +2,6 @@ package com.selnoria.foodplus.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,14 +21,14 @@ public class MyWishListActivityTest extends SignedInTest {
 
     @Test
     public void pagesGreysUnavailableAndRemoves() throws Exception {
-        for (String product : new String[]{"1", "3", "6", "10", "9"}) {
+        for (String product : new String[]{"4", "5", "1", "3", "6", "10", "9"}) {
             favourite(product);
         }
         Activity home = start(new Intent(app, HomeActivity.class));
         click(home, R.id.img_wish_list);
         MyWishListActivity wishlist = next(home, MyWishListActivity.class);
         RecyclerView list = wishlist.findViewById(R.id.rv_product_list);
-        waitUntil(() -> list.isShown() && list.getAdapter().getItemCount() == 4);
+        waitUntil(() -> list.isShown() && list.getAdapter().getItemCount() == 6);
         assertEquals("My Wishlist", text(wishlist, R.id.eshop));
         assertEquals("Green Tea", text(row(list, 0), R.id.prod_name));
         assertEquals("199 Rs", text(row(list, 0), R.id.price));
@@ -42,18 +40,18 @@ public class MyWishListActivityTest extends SignedInTest {
         assertFalse(row(list, 0).findViewById(R.id.tv_unavailable).isShown());
 
         drag(list);
-        waitUntil(() -> list.getAdapter().getItemCount() == 5);
-        list.scrollToPosition(4);
+        waitUntil(() -> list.getAdapter().getItemCount() == 7);
+        list.scrollToPosition(6);
         idle();
-        assertEquals("Basmati Rice", text(list.findViewHolderForAdapterPosition(4).itemView, R.id.prod_name));
+        assertEquals("Tomatoes", text(list.findViewHolderForAdapterPosition(6).itemView, R.id.prod_name));
 
         list.scrollToPosition(0);
         idle();
         row(list, 0).findViewById(R.id.delete).performClick();
         waitForSnackbar(wishlist, "Removed from wish list");
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("Mango Juice", text(row(list, 0), R.id.prod_name));
-        assertEquals(4, api("list_favourite", "{}").getAsJsonArray("data").size());
+        assertEquals(6, api("list_favourite", "{}").getAsJsonArray("data").size());
 
         row(list, 1).findViewById(R.id.main_linear).performClick();
         Intent detail = shadowOf(wishlist).getNextStartedActivity();
@@ -78,20 +76,5 @@ public class MyWishListActivityTest extends SignedInTest {
 
     private void favourite(String productId) throws IOException {
         api("set_favourite", "{\"fp_product_id\":\"" + productId + "\"}");
-    }
-
-    /**
-     * A finger drag up the list, as a user scrolls to its end. On Robolectric's default screen a
-     * page of 4 rows overflows the list; on a 640dp-high one it would not, and no drag loads page 2.
-     */
-    private static void drag(RecyclerView list) {
-        long t = SystemClock.uptimeMillis();
-        int x = list.getWidth() / 2, y = list.getHeight() - 10;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 30, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y - 600, 0));
-        idleFor(200);
     }
 }

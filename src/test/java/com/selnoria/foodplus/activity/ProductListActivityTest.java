@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -20,6 +18,7 @@ import com.selnoria.foodplus.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -38,22 +37,23 @@ public class ProductListActivityTest extends AppTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aShopsListPagesOnDragSwitchesToGridAndSorts() {
         HomeActivity home = homeIn("1", "Northfield");
         row(home.findViewById(R.id.rv_shop_product), 0).findViewById(R.id.layout_main).performClick();
         ProductListActivity list = next(home, ProductListActivity.class);
         RecyclerView products = loaded(list);
-        assertEquals(Arrays.asList("Basmati Rice", "Toor Dal", "Fresh Apples", "Tomatoes"), rows(products, R.id.prod_name));
+        assertEquals(Arrays.asList("Basmati Rice", "Toor Dal", "Fresh Apples", "Tomatoes", "Wheat Flour", "Rock Salt"), rows(products, R.id.prod_name));
         products.scrollToPosition(0);
         idle();
-        drag(products, -300);
-        waitUntil(() -> products.getAdapter().getItemCount() == 5);
-        assertEquals("Wheat Flour", rows(products, R.id.prod_name).get(4));
+        drag(products);
+        waitUntil(() -> products.getAdapter().getItemCount() == 7);
+        assertEquals("Black Pepper", rows(products, R.id.prod_name).get(6));
 
         list.findViewById(R.id.listviewicon).performClick();
         assertEquals(2, ((GridLayoutManager) products.getLayoutManager()).getSpanCount());
         assertTrue(shown(list, R.id.gridviewicon) && !shown(list, R.id.listviewicon));
-        assertEquals(5, rows(products, R.id.prod_name).size());
+        assertEquals(7, rows(products, R.id.prod_name).size());
         list.findViewById(R.id.gridviewicon).performClick();
         assertFalse(products.getLayoutManager() instanceof GridLayoutManager);
 
@@ -116,6 +116,8 @@ public class ProductListActivityTest extends AppTest {
         row(home.findViewById(R.id.rv_shop_product), 2).findViewById(R.id.layout_main).performClick();
         ProductListActivity empty = next(home, ProductListActivity.class);
         waitUntil(() -> shown(empty, R.id.layout_empty_screen));
+        assertTrue(shown(empty, R.id.img_start) && shown(empty, R.id.eshop));
+        assertFalse(shown(empty, R.id.toolbar));
 
         Intent grocery = new Intent(app, ProductListActivity.class)
                 .putExtra(app.getString(R.string.intent_is_category), true).putExtra(app.getString(R.string.intent_category_id), "1");
@@ -123,6 +125,7 @@ public class ProductListActivityTest extends AppTest {
         server.stop();
         Activity failed = start(grocery);
         waitUntil(() -> shown(failed, R.id.layout_error));
+        assertTrue(shown(failed, R.id.img_start));
         server = ShopApiServer.start(port);
         failed.findViewById(R.id.btn_try_again).performClick();
         assertEquals(GROCERY, rows(loaded(failed), R.id.prod_name));
@@ -152,17 +155,5 @@ public class ProductListActivityTest extends AppTest {
     private static RecyclerView loaded(Activity list) {
         waitUntil(() -> shown(list, R.id.rv_product_list));
         return list.findViewById(R.id.rv_product_list);
-    }
-
-    /** A finger drag over the view by dy pixels (negative: upwards, which scrolls a list down). */
-    private static void drag(View view, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, y + dy, 0));
-        idleFor(100);
     }
 }

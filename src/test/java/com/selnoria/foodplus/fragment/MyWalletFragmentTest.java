@@ -15,6 +15,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -38,6 +40,14 @@ public class MyWalletFragmentTest extends AppTest {
         assertEquals("Wallet", ((TextView) add.findViewById(R.id.eshop)).getText().toString());
         add.findViewById(R.id.img_start).performClick();
         assertTrue(add.isFinishing());
+
+        home.onBackPressed();
+        idle();
+        assertNull(home.findViewById(R.id.rv_wallet_list));
+        assertEquals("Refer a friends", ShadowToast.getTextOfLatestToast());
+        home.onBackPressed();
+        assertEquals("Press BACK again to exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
     }
 
     private static CharSequence title(RecyclerView list, int row) {
