@@ -105,7 +105,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * With a non-empty stored fcmId, this routes after splashTimeOut. Otherwise it fetches a
-     * Firebase token first and continues only once a token arrives.
+     * Firebase token first and continues once the fetch ends, without a token if it failed.
      */
     private void goToNextScreen() {
         isNewCity=PrefUtil.getbooleanPref(getString(R.string.new_pref_is_city),context);
@@ -163,21 +163,20 @@ public class SplashActivity extends AppCompatActivity {
             FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                 @Override
                 public void onComplete(@NonNull Task<InstanceIdResult> task) {
-                    // On failure this only logs and returns. No navigation follows, so the splash
-                    // stays on screen.
+                    // On failure the app goes on without a token (a null token stores none), so
+                    // the next launch fetches one again.
                     if (!task.isSuccessful()) {
                         Log.w("TAG", "getInstanceId failed", task.getException());
-                        return;
                     }
                     // Get new Instance ID token
-                    String token = task.getResult().getToken();
+                    String token = task.isSuccessful() ? task.getResult().getToken() : null;
                     // After a 1 s delay, the token is saved and the app continues. This
                     // first-token path always opens sign-in and never reads the city or login
                     // flags.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (!token.isEmpty()) {
+                            if (token == null || !token.isEmpty()) {
                                 SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("my_pref", MODE_PRIVATE).edit();
                                 editor.putString("fcmId", token);
                                 editor.apply();

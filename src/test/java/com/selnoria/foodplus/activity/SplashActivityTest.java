@@ -7,9 +7,18 @@ import android.content.Intent;
 import com.selnoria.foodplus.AppTest;
 import com.selnoria.foodplus.R;
 import com.selnoria.foodplus.helper.PrefUtil;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,6 +35,23 @@ public class SplashActivityTest extends AppTest {
         assertFalse(app.getSharedPreferences("my_pref", Context.MODE_PRIVATE).getString("fcmId", "").isEmpty());
         assertFalse(PrefUtil.getstringPref(app.getString(R.string.pref_unique_id), app).isEmpty());
         next(splash, SignInActivity.class);
+    }
+
+    @Test
+    @Config(shadows = TokenServiceUnavailable.class, instrumentedPackages = "com.google.firebase.iid")
+    public void firstLaunchWithoutATokenStillOpensSignIn() {
+        Activity splash = launch();
+        idleFor(1000);
+        next(splash, SignInActivity.class);
+    }
+
+    /** The token service as it answers offline. */
+    @Implements(FirebaseInstanceId.class)
+    public static class TokenServiceUnavailable {
+        @Implementation
+        protected Task<InstanceIdResult> getInstanceId() {
+            return Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE"));
+        }
     }
 
     @Test
