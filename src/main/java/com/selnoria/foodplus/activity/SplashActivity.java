@@ -31,6 +31,7 @@ public class SplashActivity extends AppCompatActivity {
     private boolean isNewLogin,isNewCity;
     private int splashTimeOut;
     private String uniq_device_id,screen="",global_id="";
+    private final Handler handler = new Handler();
 
     @SuppressLint("HardwareIds")
     @Override
@@ -113,7 +114,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // A null or "" fcmId both count as absent and trigger a fresh token fetch.
         if ((getSharedPreferences("my_pref", MODE_PRIVATE).getString("fcmId", null) != null) && (!getSharedPreferences("my_pref", MODE_PRIVATE).getString("fcmId", null).equals(""))) {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -173,7 +174,7 @@ public class SplashActivity extends AppCompatActivity {
                     // After a 1 s delay, the token is saved and the app continues. This
                     // first-token path always opens sign-in and never reads the city or login
                     // flags.
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (token == null || !token.isEmpty()) {
@@ -200,6 +201,13 @@ public class SplashActivity extends AppCompatActivity {
                 }
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The routing still pending opens no screen once the user has left the splash.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
