@@ -641,6 +641,11 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
             public void onClick(DialogInterface dialog, int which) {
                 Intent cameraItent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 imgfile = getOutputMediaFile();
+                // Without the Camera folder there is no file for the camera to write to.
+                if (imgfile == null) {
+                    SnackBar.makeShort(context, getString(R.string.error_something));
+                    return;
+                }
                 // The authority string has to match a FileProvider declared for this app, and the
                 // file has to lie under its configured paths, or getUriForFile throws.
                 file = FileProvider.getUriForFile(context, "com.selnoria.foodplus", imgfile);
@@ -701,6 +706,7 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
             Bitmap datFinalImage = null;
             ByteArrayOutputStream bos;
             selectedImageUri = data.getData();
+            String lastImagepath = imagepath;
             try {
                 // For a content URI this is not a readable file path. decodeFile then returns null
                 // and compress throws, which sends control to the catch block below.
@@ -712,11 +718,20 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
             } catch (Exception e) {
                 e.printStackTrace();
                 // the picked uri is not a plain file path, resolve it through the media store
-                imagepath = getPath(selectedImageUri);
-                datFinalImage = BitmapFactory.decodeFile(imagepath);
-                bos = new ByteArrayOutputStream();
-                datFinalImage.compress(Bitmap.CompressFormat.JPEG, 70, bos);
-                bos.toByteArray();
+                try {
+                    imagepath = getPath(selectedImageUri);
+                    datFinalImage = BitmapFactory.decodeFile(imagepath);
+                    bos = new ByteArrayOutputStream();
+                    datFinalImage.compress(Bitmap.CompressFormat.JPEG, 70, bos);
+                    bos.toByteArray();
+                } catch (Exception e1) {
+                    // no readable file behind it (e.g. a cloud item): the photo is not taken and
+                    // an earlier pick stays the one to upload
+                    e1.printStackTrace();
+                    imagepath = lastImagepath;
+                    SnackBar.makeShort(context, getString(R.string.error_something));
+                    return;
+                }
             }
             image_profile.setImageBitmap(datFinalImage);
             File f = new File(imagepath);

@@ -32,6 +32,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -153,6 +154,34 @@ public class ProfileTest extends ShopperTest {
             Bitmap uploaded = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             assertEquals(tone(BLUE), tone(uploaded.getPixel(uploaded.getWidth() / 2, uploaded.getHeight() / 2)));
         }
+    }
+
+    @Test
+    public void aPhotoTheAppCannotReadOrWriteIsRefusedWithAMessage() throws Exception {
+        register("");
+        signIn();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        // the Camera folder is a link to a card that was taken out, so it can't be made
+        File storage = Environment.getExternalStorageDirectory();
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
+        new File(storage, Environment.DIRECTORY_PICTURES).mkdirs();
+        Files.createSymbolicLink(new File(storage, "Pictures/Camera").toPath(), new File(storage, "card/DCIM").toPath());
+        EditAccountActivity edit = (EditAccountActivity) start(new Intent(app, EditAccountActivity.class));
+        waitUntil(() -> shown(edit, R.id.main_layout));
+        edit.findViewById(R.id.image_profile).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertNull(shadowOf(edit).getNextStartedActivityForResult());
+        assertEquals("Something went wrong, please try again", snackbar(edit));
+        idleFor(3000);
+
+        // a gallery item the media store holds no readable file for
+        edit.findViewById(R.id.image_profile).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals("Something went wrong, please try again", snackbar(edit));
     }
 
     @Test
