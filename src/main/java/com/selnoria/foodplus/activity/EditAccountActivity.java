@@ -819,6 +819,7 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
             FileOutputStream outputStream = new FileOutputStream(file1);
 
             selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.close();
 
             image_profile.setImageBitmap(selectedBitmap);
             File f = new File(file1.getPath());
@@ -826,7 +827,8 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
             imagepath = file1.getPath();
             return file1;
         } catch (Exception e) {
-            // On any failure it returns null and leaves imageName and imagepath as they were.
+            // On any failure it says so, returns null and leaves imageName and imagepath as they were.
+            SnackBar.makeShort(context, getString(R.string.error_something));
             return null;
         }
 
