@@ -145,6 +145,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
             // in loads the profile.
             if (PrefUtil.getstringPref(context.getString(R.string.pref_user_id), context) != null && !PrefUtil.getstringPref(context.getString(R.string.pref_user_id), context).equals("")) {
                 userId = PrefUtil.getstringPref(getString(R.string.pref_user_id), context);
+                img_shoping_cart.setVisibility(View.VISIBLE);
 
                 layout_no_internet.setVisibility(View.GONE);
                 layout_error.setVisibility(View.GONE);
