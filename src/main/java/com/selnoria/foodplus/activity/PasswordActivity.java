@@ -131,7 +131,7 @@ public class PasswordActivity extends AppCompatActivity implements View.OnClickL
                                 }
                                 JSONObject resobj = new JSONObject(responseData);
                                 int result = resobj.getInt("res");
-                                JSONObject data = resobj.getJSONObject("data");
+                                JSONObject data = resobj.optJSONObject("data");
                                 if (result == 1) {
 
                                     String phone = data.getString("mobile_number");
@@ -147,7 +147,7 @@ public class PasswordActivity extends AppCompatActivity implements View.OnClickL
                                     } else {
                                         PrefUtil.putbooleanPref(getString(R.string.intent_isProfile), false, context);
                                         if (PrefUtil.getstringPref(getString(R.string.pref_city_id), context) != null && !PrefUtil.getstringPref(getString(R.string.pref_city_id), context).equals("")) {
-                                            startActivity(new Intent(context, HomeActivity.class));
+                                            startActivity(new Intent(context, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                         } else {
                                             startActivity(new Intent(context, CitySelectionActivity.class)
                                                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)

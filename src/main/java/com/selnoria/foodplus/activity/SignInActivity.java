@@ -236,7 +236,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                                     }else {
                                         PrefUtil.putbooleanPref(getString(R.string.intent_isProfile), false, context);
                                         if (PrefUtil.getstringPref(getString(R.string.pref_city_id), context) != null && !PrefUtil.getstringPref(getString(R.string.pref_city_id), context).equals("")) {
-                                            startActivity(new Intent(context, HomeActivity.class));
+                                            startActivity(new Intent(context, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                         } else {
                                             startActivity(new Intent(context, CitySelectionActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                         }
