@@ -41,6 +41,7 @@ public class ShopApiServer {
 
     private final HttpServer server;
     private final ShopStore store;
+    private final Map<String, Integer> statuses = new java.util.concurrent.ConcurrentHashMap<>();
 
     private ShopApiServer(HttpServer server, JsonObject seed) {
         this.server = server;
@@ -100,6 +101,11 @@ public class ShopApiServer {
         }
     }
 
+    /** Test hook: from now on answers path with this HTTP status and no body (500: a server error, 204: success without one). */
+    public void answerEmpty(String path, int status) {
+        statuses.put(path, status);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         ShopApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(s.baseUrl());
@@ -132,6 +138,11 @@ public class ShopApiServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            if (statuses.containsKey(path)) {
+                ex.sendResponseHeaders(statuses.get(path), -1);
+                ex.close();
+                return;
+            }
             if (path.startsWith("images/")) {
                 String name = path.substring("images/".length());
                 byte[] uploaded;

@@ -132,6 +132,12 @@ public class CitySelectionActivity extends AppCompatActivity {
                             progressBar.setVisibility(View.GONE);
                             rv_city.setVisibility(View.GONE);
                         }
+                    } else {
+                        layout_no_internet.setVisibility(View.GONE);
+                        layout_empty_screen.setVisibility(View.GONE);
+                        layout_error.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
+                        rv_city.setVisibility(View.GONE);
                     }
                 }
 

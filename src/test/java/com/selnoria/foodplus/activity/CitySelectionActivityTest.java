@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import shopapi.ShopApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,14 @@ public class CitySelectionActivityTest extends AppTest {
         city.findViewById(R.id.btn_try_again).performClick();
         waitUntil(() -> shown(city, R.id.rv_city));
         tapText(city, "Hillview");
+    }
+
+    @Test
+    public void aServerErrorShowsTheErrorLayout() throws Exception {
+        server.answerEmpty("get_city", 500);
+        Activity city = start(new Intent(app, CitySelectionActivity.class));
+        waitUntil(() -> shown(city, R.id.layout_error));
+        assertFalse(shown(city, R.id.progressBar));
     }
 
     private Activity startNext() {
