@@ -96,9 +96,16 @@ public class SelectionAddressActivity extends AppCompatActivity implements View.
                         if (response.isSuccessful()) {
                             try {
                                 ResponseBody responseBody = response.body();
-                                // A null body leaves result null, so no JSON is parsed from it.
-                                String result = response.body() != null ? responseBody.string() : null;
+                                // A null body leaves result empty, which fails to parse and
+                                // shows the error layout.
+                                String result = response.body() != null ? responseBody.string() : "";
                                 JSONObject jsonObject = new JSONObject(result);
+                                // Any answer shows the add-address card and the toolbar, so a
+                                // first address can be added when the list is empty or "res" is
+                                // not 1.
+                                layout_progressBar.setVisibility(View.GONE);
+                                add_address.setVisibility(View.VISIBLE);
+                                toolbar.setVisibility(View.VISIBLE);
                                 if (jsonObject.getInt("res") == 1) {
                                     JSONArray array = jsonObject.getJSONArray("data");
                                     ArrayList<AddressModel> dataList = new ArrayList<>();
@@ -126,8 +133,8 @@ public class SelectionAddressActivity extends AppCompatActivity implements View.
 
                                         dataList.add(addressModel);
                                     }
-                                    // An empty list, or a "res" other than 1, changes no layout,
-                                    // so the loading state set in onResume stays on screen.
+                                    // An empty list, or a "res" other than 1, leaves only the
+                                    // add-address card and the toolbar on screen.
                                     if (dataList.size() != 0) {
                                         //start Address List
                                         mAdapter = new SelectAddressRecyclerAdapter(dataList, context);
@@ -147,8 +154,6 @@ public class SelectionAddressActivity extends AppCompatActivity implements View.
                                         } else {
                                             btn_deliver_address.setVisibility(View.GONE);
                                         }
-                                        // This is the only place the toolbar is shown. onResume
-                                        // hides it, and no error path shows it again.
                                         toolbar.setVisibility(View.VISIBLE);
                                     }
                                 }

@@ -20,6 +20,7 @@ import java.io.IOException;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AddressTest extends SignedInTest {
 
@@ -138,6 +139,20 @@ public class AddressTest extends SignedInTest {
         assertEquals("Asha R. Rao", saved.get("person_name").getAsString());
         assertEquals("Old Town", saved.get("area_name").getAsString());
         assertEquals(1, addresses().size());
+    }
+
+    @Test
+    public void theListWithNoAddressOffersTheAddCardAndAnEmptyAnswerTheErrorLayout() throws Exception {
+        SelectionAddressActivity select = (SelectionAddressActivity) start(new Intent(app, SelectionAddressActivity.class));
+        waitUntil(() -> shown(select, R.id.add_address));
+        assertTrue(shown(select, R.id.toolbar));
+        assertFalse(shown(select, R.id.layout_progressBar));
+        click(select, R.id.add_address);
+        assertEquals(AddAddressActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
+
+        server.answerEmpty("User_Address_List", 204);
+        resume(select);
+        waitUntil(() -> shown(select, R.id.layout_error));
     }
 
     private Activity home() throws Exception {
