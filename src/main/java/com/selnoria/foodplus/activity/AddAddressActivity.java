@@ -277,8 +277,6 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                     @Override
                     public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                         Common.dismissProgress();
-                        // A response that is not successful only dismisses the progress here and
-                        // shows no message.
                         if (response.isSuccessful()) {
                             try {
                                 // A null body makes the JSONObject constructor throw; the catch
@@ -310,6 +308,8 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                                 SnackBar.makeShort(context, getString(R.string.error_something_wrong));
                                 e.printStackTrace();
                             }
+                        } else {
+                            SnackBar.makeShort(context, getString(R.string.error_something_wrong));
                         }
                     }
 
@@ -485,10 +485,9 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
             adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
             spinner_state.setAdapter(adapter);
 
-            // The edit ids stay set for the life of the screen, so every rebuild of this list
-            // reapplies them. The state is looked up only among editCountryId's states, and its
-            // index k is applied to the list just built.
-            if (!editStateId.equals("")) {
+            // The saved state is preselected only while its own country is chosen: it is looked up
+            // among editCountryId's states, and its index k is applied to the list just built.
+            if (!editStateId.equals("") && editCountryId.equals(countryId)) {
                 for (int j = 0; j < data.size(); j++) {
                     if (editCountryId.equals(data.get(j).getFpCountryId())) {
                         for (int k = 0; k < data.get(j).getState().size(); k++) {
@@ -522,9 +521,9 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
             adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
             spinner_city.setAdapter(adapter);
 
-            // Same lookup as for states: the city is searched under editCountryId and editStateId,
-            // and its index l is applied to the current city list.
-            if (!editCityId.equals("")) {
+            // Same lookup as for states, only while the saved state is chosen: the city is searched
+            // under editCountryId and editStateId, and its index l is applied to the current city list.
+            if (!editCityId.equals("") && editStateId.equals(stateId)) {
                 for (int j = 0; j < data.size(); j++) {
                     if (editCountryId.equals(data.get(j).getFpCountryId())) {
                         for (int k = 0; k < data.get(j).getState().size(); k++) {

@@ -142,6 +142,20 @@ public class AddressTest extends SignedInTest {
     }
 
     @Test
+    public void editingToAnotherStateTakesACityOfThatState() throws Exception {
+        saveAddress("Asha Rao", "3", "Hill Top");
+        SelectionAddressActivity select = (SelectionAddressActivity) start(new Intent(app, SelectionAddressActivity.class));
+        addressList(select, 1).getChildAt(0).findViewById(R.id.img_edit).performClick();
+        AddAddressActivity edit = form(next(select, AddAddressActivity.class));
+        assertEquals("Hillview", ((Spinner) edit.findViewById(R.id.spinner_city)).getSelectedItem());
+        select(edit, R.id.spinner_state, 1);
+        assertEquals("Lakeside", ((Spinner) edit.findViewById(R.id.spinner_city)).getSelectedItem());
+        click(edit, R.id.btn_save);
+        waitForSnackbar(edit, "Address updated successfully");
+        assertEquals("Lakeside", addresses().get(0).getAsJsonObject().get("city_name").getAsString());
+    }
+
+    @Test
     public void theListWithNoAddressOffersTheAddCardAndAnEmptyAnswerTheErrorLayout() throws Exception {
         SelectionAddressActivity select = (SelectionAddressActivity) start(new Intent(app, SelectionAddressActivity.class));
         waitUntil(() -> shown(select, R.id.add_address));
