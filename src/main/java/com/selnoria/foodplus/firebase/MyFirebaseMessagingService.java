@@ -64,17 +64,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * failure or when the stream cannot be decoded.
      */
     Bitmap getBitmapFromURL(String src) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            try (InputStream input = connection.getInputStream()) {
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                return myBitmap;
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -86,8 +92,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void handleNow(JSONObject json) {
         try {
-            // Both keys are required. If either is missing, JSONException is caught and intent
-            // keeps its earlier value.
+            // Both keys are required. If either is missing, the tap opens the splash screen.
             String id = json.getString("global_id");
             String type = json.getString("notification_type");
             // "1" opens product detail, "2" a banner product list, "3" a category product list,
@@ -114,6 +119,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         } catch (JSONException e) {
             e.printStackTrace();
+            intent = new Intent(this, SplashActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         }
     }
 

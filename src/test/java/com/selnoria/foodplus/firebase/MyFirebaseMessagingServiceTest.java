@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,6 +35,8 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
 
     @Test
     public void tapOpensTheMessagesScreen() throws Exception {
+        // a first message without global_id opens the splash screen
+        assertEquals(SplashActivity.class.getName(), post(Collections.singletonMap("notification_type", "1"), "Hello", "Hi").getComponent().getClassName());
         Intent tap = post(data("1", "1", server.baseUrl() + "images/rice_1.png"), "Rice week", "Basmati at 99");
         Notification shown = shadowOf(manager).getNotification(0);
         assertEquals("Rice week", shown.extras.getString(Notification.EXTRA_TITLE));
