@@ -18,7 +18,7 @@ import java.util.Date;
  */
 public class Common {
 
-    public static String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    public static String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]+";
 
     static private ProgressDialog mProgressDialog;
 
@@ -82,16 +82,17 @@ public class Common {
 
     // Get value from shared preferences
     public static String getSharedPreferences(Context context, String key) {
-        // Reads from the "MyPref" file and returns null when the key is absent.
-        SharedPreferences mSharedPreference = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        // Reads from the "pref" file that saveSharedPreferences writes and returns null when the key
+        // is absent.
+        SharedPreferences mSharedPreference = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         return mSharedPreference.getString(key, null);
     }
 
     // Remove key from shared preferences
     public static void removeFromSharedPreferences(Context mContext, String mKey) {
-        // A null context does nothing. The key is removed from the "common" file.
+        // A null context does nothing. The key is removed from the "pref" file.
         if (mContext != null) {
-            SharedPreferences mSharedPreferences = mContext.getSharedPreferences("common", Context.MODE_PRIVATE);
+            SharedPreferences mSharedPreferences = mContext.getSharedPreferences("pref", Context.MODE_PRIVATE);
             if (mSharedPreferences != null) {
                 mSharedPreferences.edit().remove(mKey).apply();
             }

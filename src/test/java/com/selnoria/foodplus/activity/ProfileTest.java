@@ -170,6 +170,9 @@ public class ProfileTest extends ShopperTest {
         save(edit);
         assertNull(name.getError());
         assertEquals("Enter Valid Email Address", email.getError().toString());
+        ((EditText) edit.findViewById(R.id.et_email)).setText("asha@Mail.example-2.co.in");
+        save(edit);
+        assertNull(email.getError());
         ((EditText) edit.findViewById(R.id.et_email)).setText("asha@example.com");
         save(edit);
         assertNull(email.getError());
