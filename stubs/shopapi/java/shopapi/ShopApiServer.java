@@ -41,6 +41,8 @@ public class ShopApiServer {
 
     private final HttpServer server;
     private final ShopStore store;
+    private volatile String slowPath;
+    private volatile long slowMillis;
 
     private ShopApiServer(HttpServer server, JsonObject seed) {
         this.server = server;
@@ -100,6 +102,12 @@ public class ShopApiServer {
         }
     }
 
+    /** Test hook: the next request to path is answered millis late, on a thread of its own, so later ones overtake it. */
+    public void delayNext(String path, long millis) {
+        slowMillis = millis;
+        slowPath = path;
+    }
+
     public static void main(String[] args) throws InterruptedException {
         ShopApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(s.baseUrl());
@@ -130,6 +138,18 @@ public class ShopApiServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        if (slowPath != null && ex.getRequestURI().getPath().equals("/" + slowPath)) {
+            slowPath = null;
+            new Thread(() -> {
+                try {
+                    Thread.sleep(slowMillis);
+                    handle(ex);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }).start();
+            return;
+        }
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             if (path.startsWith("images/")) {

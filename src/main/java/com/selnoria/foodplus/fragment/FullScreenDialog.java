@@ -69,6 +69,8 @@ public class FullScreenDialog extends DialogFragment {
     private ProgressBar footerProgress, searchProgress;
     // Flag if more data is loading ?
     private boolean isLoading = false;
+    // The request still pending, cancelled when a new search starts so its answer cannot land.
+    private Call<CategoryProductModel> mCall;
 
     private boolean isScrolling = false;
     private int currentItem, totalItem, scrolledItem;
@@ -81,14 +83,14 @@ public class FullScreenDialog extends DialogFragment {
         this.specialityArray = specialityArray;
         this.bannerId = bannerId;
         this.merchantId = merchantId;
-        return new FullScreenDialog();
+        return this;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Applied in onCreate so the style is in place before the dialog itself is built.
-        setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Animation_Dialog);
+        setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Material_Light_NoActionBar_Fullscreen);
     }
 
     /**
@@ -108,7 +110,7 @@ public class FullScreenDialog extends DialogFragment {
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // requestFeature only works before the dialog's content is set, which is why it runs
             // here in onCreateView.
-            getDialog().getWindow().requestFeature(Window.getDefaultFeatures(getActivity()));
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             getDialog().setCancelable(false);
 
             Window window = getDialog().getWindow();
@@ -217,9 +219,10 @@ public class FullScreenDialog extends DialogFragment {
                 totalItem = mLayoutManager.getItemCount();
                 scrolledItem = mLayoutManager.findFirstVisibleItemPosition();
 
-                if (isScrolling && (currentItem + scrolledItem) == totalItem) {
+                if (isScrolling && !isLoading && !isLastPage && (currentItem + scrolledItem) == totalItem) {
                     //load more data.
                     isScrolling = false;
+                    isLoading = true;
                     // Incremented before the request, because callNextApi sends mPageNo as the
                     // page to fetch.
                     mPageNo = mPageNo + 1;
@@ -240,7 +243,7 @@ public class FullScreenDialog extends DialogFragment {
 
     /**
      * Loads page one for the current search text and replaces whatever the list held. Every
-     * failure path hides the spinner, the list and the footer.
+     * failure path but a cancelled request hides the spinner, the list and the footer.
      */
     private void _callApiGetProductList() {
         try {
@@ -258,6 +261,10 @@ public class FullScreenDialog extends DialogFragment {
                 object.put("page_no", "1");
 
                 Call<CategoryProductModel> callLogin = mApiService.getProducts(object.toString());
+                if (mCall != null) {
+                    mCall.cancel();
+                }
+                mCall = callLogin;
 
                 callLogin.enqueue(new Callback<CategoryProductModel>() {
                     @Override
@@ -313,6 +320,9 @@ public class FullScreenDialog extends DialogFragment {
 
                     @Override
                     public void onFailure(@NonNull Call<CategoryProductModel> call, @NonNull Throwable t) {
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         searchProgress.setVisibility(View.GONE);
                         rv_search_product.setVisibility(View.GONE);
                         footerProgress.setVisibility(View.GONE);
@@ -363,6 +373,7 @@ public class FullScreenDialog extends DialogFragment {
                 object.put("page_no", mPageNo);
 
                 Call<CategoryProductModel> callStories = mApiService.getProducts(object.toString());
+                mCall = callStories;
                 callStories.enqueue(new Callback<CategoryProductModel>() {
                     @Override
                     public void onResponse(Call<CategoryProductModel> call, Response<CategoryProductModel> response) {
@@ -376,7 +387,7 @@ public class FullScreenDialog extends DialogFragment {
                                 mAdapter.notifyDataSetChanged();
                                 footerProgress.setVisibility(View.GONE);
 
-                                if (currentPage != mTotalPage) {
+                                if (mPageNo < mTotalPage) {
                                     Log.d("======>Cate", currentPage + "   " + String.valueOf(mTotalPage));
                                 } else {
                                     isLastPage = true;

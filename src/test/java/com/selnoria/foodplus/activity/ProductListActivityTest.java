@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -87,7 +88,7 @@ public class ProductListActivityTest extends AppTest {
     }
 
     @Test
-    public void searchInsideTheListFindsWithinItAndOpensTheProduct() {
+    public void searchInsideTheListFindsWithinItAndOpensTheProduct() throws Exception {
         HomeActivity home = homeIn("1", "Northfield");
         row(home.findViewById(R.id.rv_category), 0).findViewById(R.id.main_linear).performClick();
         ProductListActivity list = next(home, ProductListActivity.class);
@@ -103,11 +104,37 @@ public class ProductListActivityTest extends AppTest {
         field.setText("apple");
         waitUntil(() -> !search.findViewById(R.id.searchProgress).isShown());
         assertFalse(found.isShown());
+        server.delayNext("Category_Product", 1000);
+        field.setText("rice");
         field.setText("flour");
         waitUntil(found::isShown);
+        Thread.sleep(1500);
+        idle();
         assertEquals(Collections.singletonList("Wheat Flour"), rows(found, R.id.prod_name));
         row(found, 0).findViewById(R.id.main_linear).performClick();
         assertEquals("5", next(list, ProductDetailActivity.class).getIntent().getStringExtra(app.getString(R.string.intent_product_id)));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void searchInAShopPagesOnDragUpToItsLastPage() throws Exception {
+        HomeActivity home = homeIn("1", "Northfield");
+        row(home.findViewById(R.id.rv_shop_product), 0).findViewById(R.id.layout_main).performClick();
+        ProductListActivity list = next(home, ProductListActivity.class);
+        loaded(list);
+        list.findViewById(R.id.img_wish_list).performClick();
+        idle();
+        View search = ((DialogFragment) list.getSupportFragmentManager().findFragmentByTag("TAG")).getView();
+        RecyclerView found = search.findViewById(R.id.rv_search_product);
+        ((EditText) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(found::isShown);
+        drag(found);
+        waitUntil(() -> found.getAdapter().getItemCount() == 7);
+        found.scrollToPosition(0);
+        idle();
+        server.delayNext("Category_Product", 2000);
+        drag(found);
+        assertFalse(search.findViewById(R.id.footerProgress).isShown());
     }
 
     @Test
