@@ -62,6 +62,7 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
     private TextView btn_try_again;
 
     private ApiInterface mApiInterface;
+    private Call<OrderDetailModel> nextCall;
     private String userId;
     public List<DataItem> listUse;
     private List<DataItem> data;
@@ -109,13 +110,15 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
                 totalItem = mLayoutManager.getItemCount();
                 scrolledItem = mLayoutManager.findFirstVisibleItemPosition();
 
-                // Load the next page once the user has scrolled to the end of the list
-                if (isScrolling && (currentItem + scrolledItem == totalItem)) {
+                // Load the next page once the user has scrolled to the end of the list, unless a
+                // page is still loading or the last page is already shown
+                if (isScrolling && !isLoading && !isLastPage && (currentItem + scrolledItem == totalItem)) {
                     // Reached when the first visible position plus the number of attached rows
                     // equals the item count, for example 14 + 6 = 20 items. The flag is cleared at
                     // once, so the later onScrolled calls of the same drag queue no more requests;
                     // only a new drag sets it again.
                     isScrolling = false;
+                    isLoading = true;
                     // This is advanced before the request because callNextApi sends mPageNo as
                     // page_no. After page 1, the first end-of-list drag asks for page 2.
                     mPageNo += 1;
@@ -147,7 +150,11 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
             rv_order_list.setVisibility(View.GONE);
 
             // Every resume starts paging over from page 1, and callApi replaces the rows, so
-            // coming back to this screen does not append to the old list.
+            // coming back to this screen does not append to the old list. A later page still on
+            // its way is cancelled, so its rows are not appended to the new page 1.
+            if (nextCall != null) {
+                nextCall.cancel();
+            }
             currentPage = PAGE_START;
             mPageNo = PAGE_START;
             isLoading = false;
@@ -167,7 +174,7 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Requests page mPageNo and appends its rows below the current ones. Every outcome, including
      * a non-1 res or a failed call, hides the footer spinner and leaves the rows already shown as
-     * they are.
+     * they are; a failed page is set back, so the next drag asks for it again.
      */
     private void callNextApi() {
 
@@ -179,8 +186,8 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
                 jsonObject.put("fp_user_id", userId);
                 jsonObject.put("page_no", mPageNo);
 
-                Call<OrderDetailModel> call = mApiInterface.My_Order(jsonObject.toString());
-                call.enqueue(new Callback<OrderDetailModel>() {
+                nextCall = mApiInterface.My_Order(jsonObject.toString());
+                nextCall.enqueue(new Callback<OrderDetailModel>() {
                     @Override
                     public void onResponse(Call<OrderDetailModel> call, Response<OrderDetailModel> response) {
                         if (response.isSuccessful()) {
@@ -205,6 +212,7 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
 
                                 // mTotalPage is the page count from the latest first-page response
                                 // in callApi; isLastPage is set once currentPage equals it.
+                                currentPage = mPageNo;
                                 if (currentPage != mTotalPage) {
                                     Log.d("======>Cate", currentPage + "   " + String.valueOf(mTotalPage));
                                 } else
@@ -212,22 +220,26 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
                             } else {
                                 footerProgress.setVisibility(View.GONE);
                                 isLoading = false;
+                                mPageNo = currentPage;
                             }
                         } else {
                             footerProgress.setVisibility(View.GONE);
                             isLoading = false;
+                            mPageNo = currentPage;
                         }
                     }
 
                     @Override
                     public void onFailure(Call<OrderDetailModel> call, Throwable t) {
                         isLoading = false;
+                        mPageNo = currentPage;
                         footerProgress.setVisibility(View.GONE);
                     }
                 });
 
             } catch (JSONException e) {
                 isLoading = false;
+                mPageNo = currentPage;
                 footerProgress.setVisibility(View.GONE);
                 e.printStackTrace();
             }

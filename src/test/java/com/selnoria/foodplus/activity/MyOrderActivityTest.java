@@ -48,6 +48,8 @@ public class MyOrderActivityTest extends ShopperTest {
 
         drag(list);
         waitUntil(() -> list.getAdapter().getItemCount() == 7);
+        drag(list);
+        assertFalse("a page after the last is asked for", shown(orders, R.id.footerProgress));
         list.scrollToPosition(6);
         idle();
         assertEquals("FP000001", text(row(list, 6), R.id.idnumber));
