@@ -26,6 +26,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
@@ -41,6 +43,7 @@ public class ShopApiServer {
 
     private final HttpServer server;
     private final ShopStore store;
+    private final Set<String> failing = ConcurrentHashMap.newKeySet();
 
     private ShopApiServer(HttpServer server, JsonObject seed) {
         this.server = server;
@@ -98,6 +101,11 @@ public class ShopApiServer {
         synchronized (store) {
             store.setProductStatus(productId, status);
         }
+    }
+
+    /** Answers the next call of that path with an HTTP 500, as a server in trouble would. */
+    public void failNext(String path) {
+        failing.add(path);
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -172,6 +180,10 @@ public class ShopApiServer {
                 for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
                     in.add(e.getKey(), e.getValue());
                 }
+            }
+            if (failing.remove(path)) {
+                sendJson(ex, 500, ShopStore.fail("Server error"));
+                return;
             }
             JsonObject out = store.call(path, in, files);
             if (out == null) {

@@ -158,9 +158,11 @@ public class MyCartActivity extends AppCompatActivity implements View.OnClickLis
                 currentItem = mLayoutManager.getChildCount();
                 totalItem = mLayoutManager.getItemCount();
                 scrolledItem = mLayoutManager.findFirstVisibleItemPosition();
-                // reached the end of the list: load the next page
-                if (isScrolling && (currentItem + scrolledItem == totalItem)) {
+                // reached the end of the list: load the next page, unless one is still loading
+                // or the last page is already shown
+                if (isScrolling && !isLoading && !isLastPage && (currentItem + scrolledItem == totalItem)) {
                     isScrolling = false;
+                    isLoading = true;
                     // The page number is raised before the request, so callNextApi reads the new
                     // value from mPageNo and does not take it as a parameter.
                     ++mPageNo;
@@ -274,7 +276,7 @@ public class MyCartActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Fetches page mPageNo, appends its rows to the end of the list, and hides the footer spinner
-     * on every result.
+     * on every result. A page that fails is set back, so the next drag asks for it again.
      */
     private void callNextApi() {
         if (mApiService != null) {
@@ -300,6 +302,7 @@ public class MyCartActivity extends AppCompatActivity implements View.OnClickLis
                                 mAdapter.notifyItemRangeInserted(pos, data.size() - pos);
                                 footerProgress.setVisibility(View.GONE);
 
+                                currentPage = mPageNo;
                                 if (currentPage != mTotalPage) {
                                     Log.d("======>Cate", currentPage + "   " + mTotalPage);
                                 } else {
@@ -308,10 +311,12 @@ public class MyCartActivity extends AppCompatActivity implements View.OnClickLis
                             } else {
                                 footerProgress.setVisibility(View.GONE);
                                 isLoading = false;
+                                mPageNo = currentPage;
                             }
                         } else {
                             footerProgress.setVisibility(View.GONE);
                             isLoading = false;
+                            mPageNo = currentPage;
                         }
                     }
 
@@ -319,10 +324,12 @@ public class MyCartActivity extends AppCompatActivity implements View.OnClickLis
                     public void onFailure(Call<WishCartProductModel> call, Throwable t) {
                         footerProgress.setVisibility(View.GONE);
                         isLoading = false;
+                        mPageNo = currentPage;
                     }
                 });
             } catch (Exception e) {
                 isLoading = false;
+                mPageNo = currentPage;
                 footerProgress.setVisibility(View.GONE);
                 e.printStackTrace();
             }
@@ -375,6 +382,9 @@ public class MyCartActivity extends AppCompatActivity implements View.OnClickLis
                                         mAdapter.notifyDataSetChanged();
                                         data.addAll(listUse);
                                         mAdapter.notifyItemRangeInserted(0, data.size());
+                                        if (currentPage >= mTotalPage) {
+                                            isLastPage = true;
+                                        }
                                         if (data.size() == 0) {
                                             layout_no_internet.setVisibility(View.GONE);
                                             layout_error.setVisibility(View.GONE);

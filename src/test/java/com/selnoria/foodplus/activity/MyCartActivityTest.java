@@ -91,6 +91,21 @@ public class MyCartActivityTest extends SignedInTest {
         assertFalse(shown(closed, R.id.btn_continue));
     }
 
+    @Test
+    public void aNextPageThatFailsIsAskedForAgain() throws Exception {
+        for (String variant : new String[]{"11", "12", "21", "22", "31", "41", "51"}) {
+            addToCart(variant.substring(0, 1), variant);
+        }
+        MyCartActivity cart = (MyCartActivity) start(new Intent(app, MyCartActivity.class));
+        RecyclerView list = open(cart, 6);
+        server.failNext("list_cart");
+        drag(list);
+        waitUntil(() -> !shown(cart, R.id.footerProgress));
+        list.scrollBy(0, -100);
+        drag(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 7);
+    }
+
     private static RecyclerView open(MyCartActivity cart, int items) {
         RecyclerView list = cart.findViewById(R.id.rv_my_cart);
         waitUntil(() -> list.isShown() && list.getAdapter().getItemCount() == items);
