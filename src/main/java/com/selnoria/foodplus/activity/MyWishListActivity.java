@@ -40,6 +40,7 @@ import retrofit2.Response;
  */
 public class MyWishListActivity extends AppCompatActivity implements View.OnClickListener {
     private ApiInterface mApiService;
+    private Call<WishCartProductModel> nextCall;
     private Activity context = MyWishListActivity.this;
     private RecyclerView rv_product_list;
     private ProgressBar progressBar;
@@ -120,10 +121,11 @@ public class MyWishListActivity extends AppCompatActivity implements View.OnClic
                 scrolledItem = mLayoutManager.findFirstVisibleItemPosition();
                 // At the bottom when first visible position plus visible child count equals the
                 // item count. For example, with 10 items, first visible 6 and 4 children, 6 + 4 =
-                // 10 triggers a load.
-                if (isScrolling && (currentItem + scrolledItem == totalItem)) {
+                // 10 triggers a load, unless a page is still loading or the last one is shown.
+                if (isScrolling && !isLoading && !isLastPage && (currentItem + scrolledItem == totalItem)) {
                     // Cleared straight away so one drag asks for at most one further page.
                     isScrolling = false;
+                    isLoading = true;
                     // The page number is raised before the request is posted, so the delayed call
                     // sends the new value.
                     mPageNo = mPageNo + 1;
@@ -143,8 +145,8 @@ public class MyWishListActivity extends AppCompatActivity implements View.OnClic
 
     }
     /**
-     * Runs on every return to the screen. It resets paging and reloads page 1, so the list
-     * reflects changes made elsewhere.
+     * Runs on every return to the screen. It cancels a later page still on its way, resets paging
+     * and reloads page 1, so the list reflects changes made elsewhere.
      */
     @Override
     protected void onResume() {
@@ -157,7 +159,9 @@ public class MyWishListActivity extends AppCompatActivity implements View.OnClic
             rv_product_list.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
 
-
+            if (nextCall != null) {
+                nextCall.cancel();
+            }
             currentPage = PAGE_START;
             mPageNo = 1;
             isLoading = false;
@@ -174,14 +178,15 @@ public class MyWishListActivity extends AppCompatActivity implements View.OnClic
     }
     /**
      * Requests page mPageNo for the userId stored by the last first-page load and appends the
-     * result to the list.
+     * result to the list. A page that fails is set back, so the next drag asks for it again.
      */
     private void callNextApi() {
 
         if (mApiService != null) {
             String url = "list_favourite?" + "fp_user_id=" + userId + "&page_no="
                     + mPageNo;
-            mApiService.getWishList(url).enqueue(new Callback<WishCartProductModel>() {
+            nextCall = mApiService.getWishList(url);
+            nextCall.enqueue(new Callback<WishCartProductModel>() {
                 @Override
                 public void onResponse(Call<WishCartProductModel> call, Response<WishCartProductModel> response) {
                     if (response.isSuccessful()) {
@@ -198,6 +203,7 @@ public class MyWishListActivity extends AppCompatActivity implements View.OnClic
                             // triggered the load.
                             footerProgress.setVisibility(View.GONE);
 
+                            currentPage = mPageNo;
                             if (currentPage != mTotalPage) {
                                 Log.d("======>Cate", currentPage + "   " + mTotalPage);
                             } else {
@@ -206,10 +212,12 @@ public class MyWishListActivity extends AppCompatActivity implements View.OnClic
                         } else {
                             footerProgress.setVisibility(View.GONE);
                             isLoading = false;
+                            mPageNo = currentPage;
                         }
                     } else {
                         footerProgress.setVisibility(View.GONE);
                         isLoading = false;
+                        mPageNo = currentPage;
                     }
                 }
 
@@ -217,6 +225,7 @@ public class MyWishListActivity extends AppCompatActivity implements View.OnClic
                 public void onFailure(Call<WishCartProductModel> call, Throwable t) {
                     footerProgress.setVisibility(View.GONE);
                     isLoading = false;
+                    mPageNo = currentPage;
                 }
             });
         }

@@ -39,6 +39,10 @@ public class MyWishListActivityTest extends SignedInTest {
         assertFalse(juice.findViewById(R.id.main_linear).isEnabled());
         assertFalse(row(list, 0).findViewById(R.id.tv_unavailable).isShown());
 
+        server.failNext("list_favourite");
+        drag(list);
+        waitUntil(() -> !shown(wishlist, R.id.footerProgress));
+        list.scrollBy(0, -100);
         drag(list);
         waitUntil(() -> list.getAdapter().getItemCount() == 7);
         list.scrollToPosition(6);
