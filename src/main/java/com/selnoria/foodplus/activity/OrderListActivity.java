@@ -100,7 +100,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                     layout_empty_screen.setVisibility(View.GONE);
                     layout_error.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
-                    rv_order_list.setVisibility(View.GONE);
+                    main_layout.setVisibility(View.GONE);
                     // Cleared for the same reason as in onResume: the reload will set the stored
                     // rating and fire the listener.
                     isRating = false;
@@ -110,7 +110,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                     layout_empty_screen.setVisibility(View.GONE);
                     layout_error.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
-                    rv_order_list.setVisibility(View.GONE);
+                    main_layout.setVisibility(View.GONE);
                 }
             }
         });
@@ -314,9 +314,11 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
 
                                 try {
                                     // If the stored rating is empty or not numeric, the bar keeps
-                                    // the value it already had.
+                                    // the value it already had; no change fires then, so the next
+                                    // one, the user's, is not skipped.
                                     ratingbar.setRating(Float.parseFloat(review_rating));
                                 } catch (NumberFormatException e) {
+                                    isRating = true;
                                     e.printStackTrace();
                                 }
 

@@ -55,6 +55,19 @@ public class OrderListActivityTest extends ShopperTest {
     }
 
     @Test
+    public void tryAgainAfterAFailedLoadShowsTheItems() {
+        register("");
+        order();
+        OrderListActivity detail = openNewestOrder();
+        server.failNext("My_Order_Details");
+        returnTo(detail);
+        waitUntil(() -> shown(detail, R.id.layout_error));
+        detail.findViewById(R.id.btn_try_again).performClick();
+        waitUntil(() -> shown(detail, R.id.main_layout));
+        assertTrue("the items stay hidden", shown(detail, R.id.rv_order_list));
+    }
+
+    @Test
     public void anInvoiceWithoutEmailAsksToAddOne() {
         register("");
         order();
