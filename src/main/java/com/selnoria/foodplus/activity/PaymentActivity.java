@@ -123,6 +123,8 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                             fp_user_address_book_id != null){
                         userId = PrefUtil.getstringPref(context.getString(R.string.pref_user_id), context);
                         callApi("","","","",1,"");
+                    }else {
+                        SnackBar.makeShort(context, "Not valid User");
                     }
                 }else {
                     SnackBar.makeShort(context, getString(R.string.no_internet));
