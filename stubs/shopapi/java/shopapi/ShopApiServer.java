@@ -26,6 +26,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
@@ -41,9 +43,10 @@ public class ShopApiServer {
 
     private final HttpServer server;
     private final ShopStore store;
-    private final Map<String, Integer> statuses = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
     private volatile String slowPath;
     private volatile long slowMillis;
+    private final Set<String> failing = ConcurrentHashMap.newKeySet();
 
     private ShopApiServer(HttpServer server, JsonObject seed) {
         this.server = server;
@@ -112,6 +115,11 @@ public class ShopApiServer {
     public void delayNext(String path, long millis) {
         slowMillis = millis;
         slowPath = path;
+    }
+
+    /** Answers the next call of that path with an HTTP 500, as a server in trouble would. */
+    public void failNext(String path) {
+        failing.add(path);
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -203,6 +211,10 @@ public class ShopApiServer {
                 for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
                     in.add(e.getKey(), e.getValue());
                 }
+            }
+            if (failing.remove(path)) {
+                sendJson(ex, 500, ShopStore.fail("Server error"));
+                return;
             }
             JsonObject out = store.call(path, in, files);
             if (out == null) {
