@@ -133,9 +133,14 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
             holder.fav2.setVisibility(View.GONE);
         }
 
-        //cart add and remove icons are hidden by default
-        holder.img_remove_cart.setVisibility(View.GONE);
-        holder.img_add_cart.setVisibility(View.GONE);
+        //if is_cart is 1 then show remove from cart icon other wise add to cart icon
+        if (weight_var.getIs_cart() == 1) {
+            holder.img_remove_cart.setVisibility(View.VISIBLE);
+            holder.img_add_cart.setVisibility(View.GONE);
+        } else {
+            holder.img_remove_cart.setVisibility(View.GONE);
+            holder.img_add_cart.setVisibility(View.VISIBLE);
+        }
 
 
         //Initialize Animation view for favorite button

@@ -238,10 +238,14 @@ public class NewHomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         myHolder.fav2.setVisibility(View.GONE);
 
                     }
-                    // Both cart buttons are hidden on every product row. Their listeners below
-                    // only fire if something else makes them visible.
-                    myHolder.img_remove_cart.setVisibility(View.GONE);
-                    myHolder.img_add_cart.setVisibility(View.GONE);
+                    // isCart 1 shows the remove button and any other value the add button.
+                    if (listProductUse.get(position).getIsCart() == 1) {
+                        myHolder.img_remove_cart.setVisibility(View.VISIBLE);
+                        myHolder.img_add_cart.setVisibility(View.GONE);
+                    } else {
+                        myHolder.img_remove_cart.setVisibility(View.GONE);
+                        myHolder.img_add_cart.setVisibility(View.VISIBLE);
+                    }
                     // Whatever getRating returns is printed and parsed again, so it must print as
                     // a number. For example, 4 becomes "4" and then 4.0f.
                     myHolder.ratingbar.setRating(Float.parseFloat(String.valueOf(listProductUse.get(position).getRating())));

@@ -141,10 +141,15 @@ public class ProdListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     myHolder.fav1.setVisibility(View.VISIBLE);
                     myHolder.fav2.setVisibility(View.GONE);
                 }
-                // Both cart icons start hidden on every bind. Only a cart response handler below
-                // makes one of them visible again.
-                myHolder.img_remove_cart.setVisibility(View.GONE);
-                myHolder.img_add_cart.setVisibility(View.GONE);
+                // isCart 1 shows the remove icon and any other value the add icon, as the cart
+                // response handlers below do.
+                if (data.get(position).getIsCart() == 1) {
+                    myHolder.img_remove_cart.setVisibility(View.VISIBLE);
+                    myHolder.img_add_cart.setVisibility(View.GONE);
+                } else {
+                    myHolder.img_remove_cart.setVisibility(View.GONE);
+                    myHolder.img_add_cart.setVisibility(View.VISIBLE);
+                }
                 myHolder.prod_name.setText(data.get(position).getProductName());
                 // Each product needs at least two attribute groups, each with at least one
                 // variant. Group 1 supplies the type label, and group 0 supplies weight and
@@ -502,8 +507,7 @@ public class ProdListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 } else {
                                     // On a non-1 res, a read or parse error, an HTTP error, or a
                                     // network failure, the icon matching the unchanged getIsCart
-                                    // value is shown. This makes one cart icon visible again after
-                                    // bind hid both.
+                                    // value is shown.
                                     if (data.get(position).getIsCart() == 1) {
                                         myHolder.img_remove_cart.setVisibility(View.VISIBLE);
                                         myHolder.img_add_cart.setVisibility(View.GONE);

@@ -120,10 +120,15 @@ public class RelatedProductRecyclerAdapter extends RecyclerView.Adapter<RelatedP
             myHolder.fav1.setVisibility(View.VISIBLE);
         }
 
-        // Both cart icons start hidden on every bind, so a recycled holder does not keep the
-        // previous item's cart state.
-        myHolder.img_remove_cart.setVisibility(View.GONE);
-        myHolder.img_add_cart.setVisibility(View.GONE);
+        // The cart icon is set from the item's cart flag on every bind, so a recycled holder
+        // does not keep the previous item's cart state.
+        if (variantItem.getIs_cart() == 1) {
+            myHolder.img_remove_cart.setVisibility(View.VISIBLE);
+            myHolder.img_add_cart.setVisibility(View.GONE);
+        } else {
+            myHolder.img_remove_cart.setVisibility(View.GONE);
+            myHolder.img_add_cart.setVisibility(View.VISIBLE);
+        }
 
         // A new SmallBang is attached on each bind and replaces the holder's previous one.
         myHolder.mSmallBang = SmallBang.attach2Window(context);

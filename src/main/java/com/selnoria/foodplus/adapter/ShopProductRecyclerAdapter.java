@@ -212,10 +212,15 @@ public class ShopProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
 
 
-                // Both cart icons start hidden on every bind, and only _callApiAddCart changes
-                // them after this.
-                myHolder.img_remove_cart.setVisibility(View.GONE);
-                myHolder.img_add_cart.setVisibility(View.GONE);
+                // isCart 1 shows the remove icon and any other value the add icon; _callApiAddCart
+                // changes them after this.
+                if (shop.get(position).getIsCart() == 1) {
+                    myHolder.img_remove_cart.setVisibility(View.VISIBLE);
+                    myHolder.img_add_cart.setVisibility(View.GONE);
+                } else {
+                    myHolder.img_remove_cart.setVisibility(View.GONE);
+                    myHolder.img_add_cart.setVisibility(View.VISIBLE);
+                }
 
                 // The rating is parsed from its string form, so a value that does not read as a
                 // number throws NumberFormatException during bind.

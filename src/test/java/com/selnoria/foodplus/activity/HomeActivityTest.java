@@ -174,6 +174,17 @@ public class HomeActivityTest extends AppTest {
     }
 
     @Test
+    public void aLatestProductGoesIntoTheCartFromItsCard() throws Exception {
+        storeSignedIn(register("9800000004", "secret1"), "9800000004");
+        HomeActivity home = homeIn("1", "Northfield");
+        View card = row(home.findViewById(R.id.rv_latest_product), 0);
+        assertTrue(card.findViewById(R.id.img_add_cart).isShown());
+        card.findViewById(R.id.img_add_cart).performClick();
+        waitUntil(() -> card.findViewById(R.id.img_remove_cart).isShown());
+        assertEquals("1", text(home, R.id.tv_cart));
+    }
+
+    @Test
     public void updateCheckAsksToUpdateWhenTheVersionFileIsNewer() throws Exception {
         System.setProperty("foodplus.version.url", server.baseUrl() + "fp.json");
         try {

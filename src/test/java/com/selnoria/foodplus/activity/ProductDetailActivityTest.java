@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -78,6 +79,19 @@ public class ProductDetailActivityTest extends AppTest {
         row(related, 1).findViewById(R.id.fav1).performClick();
         waitUntil(() -> "Added to wish list".equals(snackbar(detail)));
         assertTrue(row(related, 1).findViewById(R.id.fav2).isShown());
+    }
+
+    @Test
+    public void aRelatedProductInTheCartComesOutOfItFromItsCard() throws Exception {
+        String user = register("9800000006", "secret1");
+        post("set_cart", "{\"fp_user_id\":\"" + user + "\",\"fp_product_id\":\"2\",\"fp_product_variant_id\":\"21\",\"merchant_id\":\"501\"}");
+        storeSignedIn(user, "9800000006");
+        ProductDetailActivity detail = loaded((ProductDetailActivity) start(product("1")));
+        View toorDal = row(detail.findViewById(R.id.rv_related_product), 0);
+        assertTrue(toorDal.findViewById(R.id.img_remove_cart).isShown());
+        toorDal.findViewById(R.id.img_remove_cart).performClick();
+        waitUntil(() -> "Product removed from cart".equals(snackbar(detail)));
+        assertTrue(toorDal.findViewById(R.id.img_add_cart).isShown());
     }
 
     private Intent product(String id) {

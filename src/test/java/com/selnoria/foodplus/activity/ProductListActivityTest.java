@@ -147,6 +147,20 @@ public class ProductListActivityTest extends AppTest {
         assertTrue(row(products, 0).findViewById(R.id.fav2).isShown());
     }
 
+    @Test
+    public void theCartIconOnTheListAddsTheProduct() throws Exception {
+        storeSignedIn(register("9800000005", "secret1"), "9800000005");
+        HomeActivity home = homeIn("1", "Northfield");
+        row(home.findViewById(R.id.rv_category), 0).findViewById(R.id.main_linear).performClick();
+        ProductListActivity list = next(home, ProductListActivity.class);
+        View add = row(loaded(list), 0).findViewById(R.id.img_add_cart);
+        assertTrue(add.isShown());
+        add.performClick();
+        waitUntil(() -> "Product added to cart".equals(snackbar(list)));
+        assertTrue(row(loaded(list), 0).findViewById(R.id.img_remove_cart).isShown());
+        assertEquals("1", text(list, R.id.tv_cart));
+    }
+
     private static List<String> listed(HomeActivity home, View tapped) {
         tapped.performClick();
         return rows(loaded(next(home, ProductListActivity.class)), R.id.prod_name);
