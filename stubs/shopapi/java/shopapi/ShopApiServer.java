@@ -100,6 +100,20 @@ public class ShopApiServer {
         }
     }
 
+    /** Does what the shop does when it takes a product's brand off: the product then has no Brand attribute. */
+    public void dropBrand(String productId) {
+        synchronized (store) {
+            store.dropBrand(productId);
+        }
+    }
+
+    /** The reason the customer gave with the order's cancel or return (order_status_details). */
+    public String orderReason(String orderId) {
+        synchronized (store) {
+            return store.order(orderId).statusDetails;
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         ShopApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(s.baseUrl());

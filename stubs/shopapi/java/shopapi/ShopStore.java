@@ -419,7 +419,8 @@ class ShopStore {
 
     /**
      * One product as every product model reads it. Attribute 0 holds the weight variants (only
-     * onlyVariant when given, as in cart rows), attribute 1 the brand.
+     * onlyVariant when given, as in cart rows), attribute 1 the brand, absent when the product
+     * has none.
      */
     private JsonObject productJson(JsonObject p, User u, String onlyVariant, boolean imageList) {
         String pid = str(p, "fp_product_id");
@@ -443,7 +444,9 @@ class ShopStore {
                 "fp_product_variant_id", "", "listing_price", "0", "selling_price", "0", "shipping", "0", "is_cart", 0));
         JsonArray attributes = new JsonArray();
         attributes.add(obj("fp_attributes_id", "1", "name", "Weight", "variant", variants));
-        attributes.add(obj("fp_attributes_id", "2", "name", "Brand", "variant", brandVariant));
+        if (brand != null) {
+            attributes.add(obj("fp_attributes_id", "2", "name", "Brand", "variant", brandVariant));
+        }
         JsonObject o = obj("fp_product_id", pid, "product_name", str(p, "product_name"), "sku_number", str(p, "sku_number"),
                 "product_description", str(p, "product_description"), "create_date", str(p, "create_date"),
                 "merchant_id", str(p, "merchant_id"), "fp_user_id", str(p, "merchant_id"), "fp_category_id", str(p, "fp_category_id"),
@@ -996,7 +999,7 @@ class ShopStore {
         return ok("Order placed successfully, order number " + o.number, obj("fp_user_order_id", o.id, "order_number", o.number));
     }
 
-    private Order order(String id) {
+    Order order(String id) {
         for (Order o : orders) {
             if (o.id.equals(id)) {
                 return o;
@@ -1095,6 +1098,10 @@ class ShopStore {
         o.steps.add(new String[]{STEPS[o.steps.size()], now()});
         o.status = String.valueOf(o.steps.size());
         return ok("Order is now " + STEPS[o.steps.size() - 1], null);
+    }
+
+    void dropBrand(String productId) {
+        products.get(productId).remove("brand_id");
     }
 
     void setProductStatus(String productId, String status) {

@@ -135,7 +135,7 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 // When offline, only a toast is shown and no request is made.
                                 if (Common.isConnected(context)) {
-                                    callCancelReturnOrder(position, dialog, myHolder);
+                                    callCancelReturnOrder(position, dialog, input.getText().toString());
                                 } else {
                                     Toast.makeText(context, context.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                                 }
@@ -211,7 +211,7 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Sends order_status 2 for a status-"1" order and 3 for a status-"3" order. The button is
      * visible only for those two statuses, so one of the two puts runs on this path.
      */
-    public void callCancelReturnOrder(final int pos, final DialogInterface dialog, MyHolder myHolders) {
+    public void callCancelReturnOrder(final int pos, final DialogInterface dialog, String reason) {
         // order_status: 2 = cancel, 3 = return
         mApiInterface = ApiClient.getRetrofitClient().create(ApiInterface.class);
         if (mApiInterface != null) {
@@ -225,7 +225,7 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     mLoginJson.put("order_status", 3);
                 }
 
-                mLoginJson.put("order_status_details", "Not Good");
+                mLoginJson.put("order_status_details", reason);
                 mLoginJson.put("fp_user_order_id", data.get(pos).getFpUserOrderId());
 
                 mApiInterface.Order_Cancel_Return(mLoginJson.toString()).enqueue(new Callback<ResponseBody>() {
@@ -249,17 +249,17 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 // parse-error and failure paths also dismiss it and close the
                                 // dialog, so the spinner does not stay up.
                                 Common.dismissProgress();
-                                // On success the row is updated in place through the holder passed
-                                // in, and the button becomes unclickable so the same action cannot
-                                // be sent twice.
+                                // On success the order's order_st is updated and its row bound
+                                // again (the payload keeps the row's own holder), so the label
+                                // changes and the button becomes unclickable and the same action
+                                // cannot be sent twice.
                                 if (res == 1) {
                                     if (data.get(pos).getStatus().equals("1")) {
-                                        myHolders.tv_cancel.setText(context.getString(R.string.canceled));
-                                        myHolders.remove.setClickable(false);
+                                        data.get(pos).setOrder_st("2");
                                     } else if (data.get(pos).getStatus().equals("3")) {
-                                        myHolders.tv_cancel.setText(context.getString(R.string.new_returned));
-                                        myHolders.remove.setClickable(false);
+                                        data.get(pos).setOrder_st("3");
                                     }
+                                    notifyItemChanged(pos, "order_st");
                                     dialog.cancel();
                                 }
                                 // The server message is shown whatever res is.

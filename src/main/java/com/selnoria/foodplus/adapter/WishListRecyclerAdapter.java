@@ -132,19 +132,21 @@ public class WishListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 myHolder.prod_name.setText(data.get(position).getProductName());
 
-                // The type label comes from the second attribute's first variant, and the price
-                // from the first attribute's first variant. If any of these lists is too short,
-                // the exception is caught and sp stays null.
+                // The price comes from the first attribute's first variant, read first, and the
+                // type label from the second attribute's first variant. If any of these lists is
+                // too short, the exception is caught, the type label is cleared and a price not
+                // read stays empty.
                 String sp = null;
                 try {
-                    myHolder.tv_prod_type.setText(((VariantItem) ((ProductAttributesVariantItem) data.get(position).getProductAttributesVariant().get(1)).getVariant().get(0)).getName());
                     ((VariantItem) ((ProductAttributesVariantItem) data.get(position).getProductAttributesVariant().get(0)).getVariant().get(0)).getName();
                     sp = ((VariantItem) ((ProductAttributesVariantItem) data.get(position).getProductAttributesVariant().get(0)).getVariant().get(0)).getSelling_price();
+                    myHolder.tv_prod_type.setText(((VariantItem) ((ProductAttributesVariantItem) data.get(position).getProductAttributesVariant().get(1)).getVariant().get(0)).getName());
                 } catch (Exception e) {
+                    myHolder.tv_prod_type.setText("");
                     e.printStackTrace();
                 }
 
-                myHolder.price.setText(sp + context.getString(R.string.rs));
+                myHolder.price.setText(sp == null ? "" : sp + context.getString(R.string.rs));
 
                 try {
                     if (data.get(position).getProductImage() != null) {

@@ -3,6 +3,8 @@ package com.selnoria.foodplus.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,6 +72,27 @@ public class MyOrderActivityTest extends ShopperTest {
         answerReason(returnRow, "Return request placed successfully", "Returned");
         assertEquals("2", orderDetail(placed).get("status_st").getAsString());
         assertEquals("3", orderDetail(delivered).get("status_st").getAsString());
+    }
+
+    @Test
+    public void aCancelSendsTheTypedReasonAndStaysCancelledWhenScrolledBackTo() {
+        register("");
+        for (int i = 0; i < 5; i++) {
+            order();
+        }
+        String newest = order();
+        MyOrderActivity orders = fromDrawer(signedInHome(), R.id.myOrder, MyOrderActivity.class);
+        RecyclerView list = orders.findViewById(R.id.rv_order_list);
+        waitUntil(() -> list.isShown() && list.getChildCount() > 0);
+        tap(row(list, 0).findViewById(R.id.remove));
+        AlertDialog reason = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ((ViewGroup) shadowOf(reason).getView()).getChildAt(0)).setText("Ordered by mistake");
+        reason.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("Order cancelled successfully", ShadowToast::getTextOfLatestToast);
+        assertEquals("Ordered by mistake", server.orderReason(newest));
+        drag(list);
+        drag(list);
+        assertEquals("Cancelled", text(row(list, 0), R.id.tv_cancel));
     }
 
     /** The reason dialog, answered once; the button then no longer asks. */

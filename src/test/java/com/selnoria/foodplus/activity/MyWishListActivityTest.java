@@ -74,6 +74,16 @@ public class MyWishListActivityTest extends SignedInTest {
         assertFalse(list.isShown());
     }
 
+    @Test
+    public void aProductWithoutABrandStillShowsItsPrice() throws Exception {
+        favourite("9");
+        server.dropBrand("9");
+        MyWishListActivity wishlist = (MyWishListActivity) start(new Intent(app, MyWishListActivity.class));
+        RecyclerView list = wishlist.findViewById(R.id.rv_product_list);
+        waitUntil(() -> list.isShown() && list.getChildCount() == 1);
+        assertEquals("199 Rs", text(row(list, 0), R.id.price));
+    }
+
     private void favourite(String productId) throws IOException {
         api("set_favourite", "{\"fp_product_id\":\"" + productId + "\"}");
     }
