@@ -50,10 +50,10 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
      */
     private LatestFavCallback mFavListener;
     /**
-     * Because this field is static, one listener is shared by every instance of this adapter.
-     * Setting it on any adapter replaces it for all of them.
+     * Each adapter has its own cart listener. When it is null, successful cart changes are not
+     * reported.
      */
-    private static LatestCartCallback mListener;
+    private LatestCartCallback mListener;
 
 
     /**
@@ -561,7 +561,7 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
     }
 
     /**
-     * This replaces the static listener, so it affects every instance of this adapter.
+     * This replaces this adapter's cart listener only.
      */
     public void setOnCartItemClickListener(LatestCartCallback listener) {
         mListener = listener;

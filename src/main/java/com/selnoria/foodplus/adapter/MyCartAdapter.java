@@ -215,6 +215,8 @@ public class MyCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     myHolder.price.setText(price);//for selling price
                     myHolder.weight.setText(variant);
                 } catch (Exception e) {
+                    myHolder.price.setText("");
+                    myHolder.weight.setText("");
                     e.printStackTrace();
                 }
                 //get quantity

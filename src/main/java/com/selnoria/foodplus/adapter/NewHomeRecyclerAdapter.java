@@ -492,6 +492,10 @@ public class NewHomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 myHolder.fav1.setVisibility(View.VISIBLE);
                             }
                         }
+                        // A holder recycled for another product meanwhile is bound again.
+                        if (myHolder.getAdapterPosition() != position) {
+                            notifyDataSetChanged();
+                        }
                     }
 
 
@@ -507,6 +511,10 @@ public class NewHomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             myHolder.fav1.setVisibility(View.VISIBLE);
                         }
 
+                        // A holder recycled for another product meanwhile is bound again.
+                        if (myHolder.getAdapterPosition() != position) {
+                            notifyDataSetChanged();
+                        }
                     }
                 });
 

@@ -49,14 +49,15 @@ public class OrderListRecyclerAdapter extends RecyclerView.Adapter<OrderListRecy
         holder.price.setText(data.get(position).getSellingPrice() + context.getString(R.string.rs));
         holder.weight.setText(data.get(position).getWeight());
         holder.quantity.setText(data.get(position).getQty());
-        // A null image URL loads the no_image drawable directly. Picasso throws on an empty path,
-        // and that exception is only logged so the rest of the row still binds.
+        // A null image URL loads the no_image drawable directly. Picasso throws on an empty path;
+        // that exception is logged, the no_image drawable is loaded and the rest of the row binds.
         try {
             if (data.get(position).getImage() != null)
                 Picasso.get().load(data.get(position).getImage()).placeholder(R.drawable.no_image).into(holder.image);
             else
                 Picasso.get().load(R.drawable.no_image).into(holder.image);
         } catch (Exception e) {
+            Picasso.get().load(R.drawable.no_image).into(holder.image);
             e.printStackTrace();
         }
 

@@ -147,6 +147,8 @@ public class SelectAddressRecyclerAdapter extends RecyclerView.Adapter<SelectAdd
                 e.printStackTrace();
             }
         } else {
+            // The rebind unchecks the tapped radio, which checked itself.
+            notifyDataSetChanged();
             SnackBar.makeShort(context, context.getString(R.string.no_internet));
         }
     }

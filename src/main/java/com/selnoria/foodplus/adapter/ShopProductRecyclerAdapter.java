@@ -446,6 +446,10 @@ public class ShopProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                                 myHolder.fav1.setVisibility(View.VISIBLE);
                             }
                         }
+                        // A holder recycled for another product meanwhile is bound again.
+                        if (myHolder.getAdapterPosition() != position) {
+                            notifyDataSetChanged();
+                        }
                     }
 
                     @Override
@@ -458,6 +462,10 @@ public class ShopProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                         } else {
                             myHolder.fav2.setVisibility(View.GONE);
                             myHolder.fav1.setVisibility(View.VISIBLE);
+                        }
+                        // A holder recycled for another product meanwhile is bound again.
+                        if (myHolder.getAdapterPosition() != position) {
+                            notifyDataSetChanged();
                         }
                     }
                 });
