@@ -50,10 +50,10 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
      */
     private LatestFavCallback mFavListener;
     /**
-     * Because this field is static, one listener is shared by every instance of this adapter.
-     * Setting it on any adapter replaces it for all of them.
+     * Each adapter has its own cart listener. When it is null, successful cart changes are not
+     * reported.
      */
-    private static LatestCartCallback mListener;
+    private LatestCartCallback mListener;
 
 
     /**
@@ -133,9 +133,14 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
             holder.fav2.setVisibility(View.GONE);
         }
 
-        //cart add and remove icons are hidden by default
-        holder.img_remove_cart.setVisibility(View.GONE);
-        holder.img_add_cart.setVisibility(View.GONE);
+        //if is_cart is 1 then show remove from cart icon other wise add to cart icon
+        if (weight_var.getIs_cart() == 1) {
+            holder.img_remove_cart.setVisibility(View.VISIBLE);
+            holder.img_add_cart.setVisibility(View.GONE);
+        } else {
+            holder.img_remove_cart.setVisibility(View.GONE);
+            holder.img_add_cart.setVisibility(View.VISIBLE);
+        }
 
 
         //Initialize Animation view for favorite button
@@ -556,7 +561,7 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
     }
 
     /**
-     * This replaces the static listener, so it affects every instance of this adapter.
+     * This replaces this adapter's cart listener only.
      */
     public void setOnCartItemClickListener(LatestCartCallback listener) {
         mListener = listener;
