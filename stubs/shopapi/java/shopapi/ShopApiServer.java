@@ -41,6 +41,8 @@ public class ShopApiServer {
 
     private final HttpServer server;
     private final ShopStore store;
+    private final Map<String, Object[]> answersOnce = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<String, Integer> calls = new java.util.concurrent.ConcurrentHashMap<>();
 
     private ShopApiServer(HttpServer server, JsonObject seed) {
         this.server = server;
@@ -98,6 +100,23 @@ public class ShopApiServer {
         synchronized (store) {
             store.setProductStatus(productId, status);
         }
+    }
+
+    /** Does what the shop does to its shops: an id held moves to cityId, a new id opens there (all day). */
+    public void putMerchant(String id, String name, String cityId) {
+        synchronized (store) {
+            store.putMerchant(id, name, cityId);
+        }
+    }
+
+    /** For a test: the next call of path gets this HTTP status and JSON text instead of the store's answer. */
+    public void answerOnce(String path, int code, String json) {
+        answersOnce.put(path, new Object[]{code, json});
+    }
+
+    /** For a test: how many calls of path have come so far. */
+    public int calls(String path) {
+        return calls.getOrDefault(path, 0);
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -172,6 +191,12 @@ public class ShopApiServer {
                 for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
                     in.add(e.getKey(), e.getValue());
                 }
+            }
+            calls.merge(path, 1, Integer::sum);
+            Object[] once = answersOnce.remove(path);
+            if (once != null) {
+                send(ex, (Integer) once[0], "application/json; charset=utf-8", ((String) once[1]).getBytes(StandardCharsets.UTF_8));
+                return;
             }
             JsonObject out = store.call(path, in, files);
             if (out == null) {

@@ -1101,6 +1101,13 @@ class ShopStore {
         products.get(productId).addProperty("status", status);
     }
 
+    void putMerchant(String id, String name, String cityId) {
+        JsonObject m = merchants.containsKey(id) ? merchants.get(id) : obj("fp_user_id", id, "profile_name", name, "profile_logo", "shop.png",
+                "start_time", "00:00", "end_time", "23:59", "is_closed", false, "payment_status", 1);
+        m.addProperty("fp_city_id", cityId);
+        merchants.put(id, m);
+    }
+
     private JsonObject orderReview(JsonObject in) {
         Order o = order(str(in, "fp_user_order_id"));
         if (o == null) {

@@ -143,7 +143,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     private static final int PAGE_START = 1;
     /**
      * Despite its name, isLoading is true while further pages may be fetched. callShopHomeApi sets
-     * it after the first page, and callNextApi clears it on every outcome.
+     * it after the first page, and callNextApi clears it on every failure.
      */
     private boolean isLastPage = false, isLoading = false;
     /**
@@ -212,14 +212,13 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     // The upward check keeps a scroll back up from the bottom from asking for
                     // another page.
                     if (distanceToEnd <= 0 && scrollY > oldScrollY) {
-                        // mLayoutManager is assigned in callShopHomeApi before isLoading is first
-                        // set to true. Because the request below needs isLoading, it always runs
-                        // against that manager.
-                        visibleItemCount = mLayoutManager.getChildCount();
-                        totalItemCount = mLayoutManager.getItemCount();
-                        pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition();
-
                         if (isLoading && !isLastPage) {
+                            // mLayoutManager is assigned in callShopHomeApi before isLoading is
+                            // first set to true, so it is read only once paging is on.
+                            visibleItemCount = mLayoutManager.getChildCount();
+                            totalItemCount = mLayoutManager.getItemCount();
+                            pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition();
+
                             if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                                 // The page counter is advanced before the request, so callNextApi
                                 // sends the new number.
@@ -343,19 +342,18 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     public void onResponse(Call<NewHomeModel> call, Response<NewHomeModel> response) {
                         if (response.isSuccessful()) {
                             if (response.body().getRes() == 1) {
-                                // Cleared as soon as any answer arrives. The same happens on every
-                                // failure path below, so the scroll handler stops asking for pages
-                                // until the first page is loaded again.
-                                isLoading = false;
+                                // Paging stays on for the next page. Every failure path below
+                                // clears it, so the scroll handler stops asking for pages until
+                                // the first page is loaded again.
                                 Product products = response.body().getProduct();
                                 Merchant merchants = response.body().getMerchant();
 
                                 if (response.body().getIsMaster() == 1) {
                                     listMerchantUse = merchants.getData();
 
-                                    int start = mMerchat.size() + 1;
+                                    int start = mMerchat.size();
                                     mMerchat.addAll(listMerchantUse);
-                                    mShopMerchantAdapter.notifyItemRangeInserted(start, mMerchat.size());
+                                    mShopMerchantAdapter.notifyItemRangeInserted(start, listMerchantUse.size());
 
                                     // Reaching the reported total marks the list finished, and the
                                     // scroll handler then stops.
@@ -367,9 +365,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                                 } else {
                                     listProductUse = products.getDataNew();
-                                    int startProduct = mProduct.size() + 1;
+                                    int startProduct = mProduct.size();
                                     mProduct.addAll(listProductUse);
-                                    mShopMerchantAdapter.notifyItemRangeInserted(startProduct, mProduct.size());
+                                    mShopMerchantAdapter.notifyItemRangeInserted(startProduct, listProductUse.size());
                                     if (currentPage != mTotalPage) {
                                         Log.d("======>Cate", currentPage + "   " + String.valueOf(mTotalPage));
                                     } else {
@@ -807,6 +805,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                     //==================Category=========================
                                     categoryNew = data.getCategory();
                                     if (categoryNew.size() != 0) {
+                                        tv_cat_title.setVisibility(View.VISIBLE);
+                                        rv_category.setVisibility(View.VISIBLE);
                                         mAdapter = new CategoryRecyclerAdapter(context, categoryNew, isMore);
                                         rv_category.setAdapter(mAdapter);
                                         // Categories lay out four per row. tv_see_more rebuilds
@@ -835,6 +835,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                     // id.
                                     if (latestProduct.size() != 0) {
                                         tv_latest_title.setVisibility(View.VISIBLE);
+                                        rv_latest_product.setVisibility(View.VISIBLE);
                                         mLatestAdapter = new LatestProductRecyclerAdapter(context, latestProduct);
                                         rv_latest_product.setAdapter(mLatestAdapter);
                                         rv_latest_product.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -915,6 +916,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                     //===================Advertisement Banner======================
                                     List<AdvertisementBannerItem> advertisementBanner = data.getAdvertisementBanner();
                                     if (advertisementBanner.size() != 0) {
+                                        rv_banner_product.setVisibility(View.VISIBLE);
                                         mBannerAdapter = new BannerRecyclerAdapter(context, advertisementBanner);
                                         rv_banner_product.setAdapter(mBannerAdapter);
                                         rv_banner_product.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -928,6 +930,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                     if (topBrands.size() != 0) {
                                         mTopBrandAdapter = new TopBrandRecyclerAdapter(context, topBrands);
                                         tv_top_brand.setVisibility(View.VISIBLE);
+                                        rv_top_brand.setVisibility(View.VISIBLE);
                                         rv_top_brand.setAdapter(mTopBrandAdapter);
                                         rv_top_brand.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                                         rv_top_brand.setNestedScrollingEnabled(false);

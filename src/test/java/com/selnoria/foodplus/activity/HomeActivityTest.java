@@ -24,7 +24,9 @@ import com.selnoria.foodplus.R;
 import com.selnoria.foodplus.helper.PrefUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -84,6 +86,47 @@ public class HomeActivityTest extends AppTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ProductListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("501", opened.getStringExtra(app.getString(R.string.intent_merchant_id)));
+    }
+
+    @Test
+    public void shopsPageOnToTheLastPage() {
+        for (int i = 1; i <= 6; i++) {
+            server.putMerchant("60" + i, "New Shop " + i, "1");
+        }
+        HomeActivity home = homeIn("1", "Northfield");
+        RecyclerView shops = home.findViewById(R.id.rv_shop_product);
+        NestedScrollView page = home.findViewById(R.id.nested);
+        for (int count : new int[]{12, 13}) {
+            page.scrollTo(0, page.getChildAt(0).getHeight());
+            waitUntil(() -> shops.getAdapter().getItemCount() == count);
+        }
+        assertEquals(Arrays.asList("Green Grocer", "Corner Bakery", "Daily Dairy", "Spice Route", "Flower Stall", "Fish Market", "Tea Corner",
+                "New Shop 1", "New Shop 2", "New Shop 3", "New Shop 4", "New Shop 5", "New Shop 6"), rows(shops, R.id.tv_merchant_name));
+    }
+
+    @Test
+    public void scrollingToTheBottomWhenNoShopPageCameLoadsNothing() {
+        server.answerOnce("home_shop_by_product", 500, "{}");
+        HomeActivity home = homeIn("1", "Northfield");
+        NestedScrollView page = home.findViewById(R.id.nested);
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        idle();
+        assertTrue(page.getScrollY() > 0);
+        assertFalse(shown(home, R.id.rv_shop_product));
+    }
+
+    @Test
+    public void aSectionEmptyBeforeShowsWhenALaterResumeBringsItsItems() {
+        server.putMerchant("503", "Lakeside Mart", "1");
+        storeCity("2", "Lakeside");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        waitUntil(() -> shown(home, R.id.main_layout));
+        assertFalse(shown(home, R.id.rv_latest_product));
+        server.putMerchant("503", "Lakeside Mart", "2");
+        controller.pause().stop().restart().start().resume();
+        waitUntil(() -> shown(home, R.id.rv_latest_product));
+        assertEquals(3, count(home, R.id.rv_latest_product));
     }
 
     @Test
