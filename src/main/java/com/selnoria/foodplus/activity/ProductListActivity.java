@@ -84,6 +84,11 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
      */
     private int mPageNo = 1;
     private Integer mTotalPage;
+    /**
+     * The last next-page request, cancelled by a full reload so its rows are not appended to the
+     * new first page.
+     */
+    private Call<CategoryProductModel> nextCall;
 
     private Dialog dialog;
     private boolean isMerchant = false;
@@ -142,9 +147,11 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                 // Fires only when the last adapter item is on screen: attached child count plus
                 // first visible position equals the item count. For example, 6 attached rows
                 // starting at position 14 of 20 gives 6 + 14 = 20 and triggers a load. Clearing
-                // isScrolling means one drag asks for at most one page.
-                if (isScrolling && (currentItem + scrolledItem == totalItem)) {
+                // isScrolling means one drag asks for at most one page, and none while a page is
+                // loading or after the last page.
+                if (isScrolling && !isLoading && !isLastPage && (currentItem + scrolledItem == totalItem)) {
                     isScrolling = false;
+                    isLoading = true;
                     // The page number is raised before the request, and callNextApi sends this
                     // value. The first page is 1, so the first scroll load asks for page 2.
                     mPageNo = mPageNo + 1;
@@ -185,6 +192,9 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
             isLastPage = false;
             isLoading = false;
             mPageNo = 1;
+            if (nextCall != null) {
+                nextCall.cancel();
+            }
             _callApiGetProductList();
         } else {
             progressBar.setVisibility(View.GONE);
@@ -427,7 +437,8 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                 jsonObject.put("page_no", mPageNo);
                 jsonObject.put("merchant_id", merchantId);
                 jsonObject.put("search", "");
-                mApiService.getProducts(jsonObject.toString()).enqueue(new Callback<CategoryProductModel>() {
+                nextCall = mApiService.getProducts(jsonObject.toString());
+                nextCall.enqueue(new Callback<CategoryProductModel>() {
                     @Override
                     public void onResponse(Call<CategoryProductModel> call, Response<CategoryProductModel> response) {
                         if (response.isSuccessful()) {
@@ -444,8 +455,8 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                                 data.addAll(listUse);
                                 mAdapter.notifyItemRangeInserted(position, listUse.size());
                                 footerProgress.setVisibility(View.GONE);
-                                if (currentPage != mTotalPage) {
-                                    Log.d("======>Cate", currentPage + "   " + mTotalPage);
+                                if (mPageNo < mTotalPage) {
+                                    Log.d("======>Cate", mPageNo + "   " + mTotalPage);
                                 } else {
                                     footerProgress.setVisibility(View.GONE);
                                     isLastPage = true;
@@ -600,7 +611,8 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
             gridviewicon.setVisibility(View.VISIBLE);
             mAdapter = new ProdListRecyclerAdapter(context, data, false, false);
             rv_product_list.setAdapter(mAdapter);
-            rv_product_list.setLayoutManager(new GridLayoutManager(context, 2));
+            mLayoutManager = new GridLayoutManager(context, 2);
+            rv_product_list.setLayoutManager(mLayoutManager);
             setClick();
 
         } else if (view == gridviewicon) {
@@ -608,7 +620,8 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
             gridviewicon.setVisibility(View.GONE);
             mAdapter = new ProdListRecyclerAdapter(context, data, true, false);
             rv_product_list.setAdapter(mAdapter);
-            rv_product_list.setLayoutManager(new LinearLayoutManager(context));
+            mLayoutManager = new LinearLayoutManager(context);
+            rv_product_list.setLayoutManager(mLayoutManager);
             setClick();
 
         } else if (view == img_shoping_cart) {

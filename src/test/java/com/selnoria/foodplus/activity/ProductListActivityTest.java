@@ -69,6 +69,26 @@ public class ProductListActivityTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void afterSwitchingViewsDragsLoadOnePageAtATimeUpToTheLast() throws Exception {
+        HomeActivity home = homeIn("1", "Northfield");
+        row(home.findViewById(R.id.rv_shop_product), 0).findViewById(R.id.layout_main).performClick();
+        ProductListActivity list = next(home, ProductListActivity.class);
+        RecyclerView products = loaded(list);
+        list.findViewById(R.id.listviewicon).performClick();
+        list.findViewById(R.id.gridviewicon).performClick();
+        idle();
+        drag(products);
+        drag(products);
+        waitUntil(() -> products.getAdapter().getItemCount() == 7);
+        drag(products);
+        Thread.sleep(500);
+        idle();
+        assertEquals(2, server.calls("Category_Product"));
+        assertEquals(7, products.getAdapter().getItemCount());
+    }
+
+    @Test
     public void categoryBrandAndBannersOfEachTypeListTheirProducts() {
         HomeActivity home = homeIn("1", "Northfield");
         assertEquals(GROCERY, listed(home, row(home.findViewById(R.id.rv_category), 0).findViewById(R.id.main_linear)));
