@@ -90,6 +90,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     private boolean isLastPage = false;
 
     private Integer mTotalPage;
+    /**
+     * True while further pages may be fetched: callApi sets it after page 1, a scroll load clears
+     * it until its page has come, and a failed load leaves it cleared.
+     */
     private boolean isLoading = false;
 
     //Pagination
@@ -140,9 +144,11 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                 // The end is reached when the visible count plus the first visible position equals
                 // the total. For example, 4 visible from position 6 of 10 gives 10. Clearing
-                // isScrolling first means one drag asks for at most one extra page.
-                if (isScrolling && (currentItem + scrolledItem == totalItem)) {
+                // isScrolling first means one drag asks for at most one extra page, and none while
+                // a page is loading or after the last page.
+                if (isScrolling && isLoading && !isLastPage && (currentItem + scrolledItem == totalItem)) {
                     isScrolling = false;
+                    isLoading = false;
                     mPageNo = mPageNo + 1;
                     footerProgress.setVisibility(View.VISIBLE);
                     // The request runs 50 ms later on this thread's looper, after the footer
@@ -170,7 +176,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 if (s.length() > 2) {
                     if (Common.isConnected(context)) {
                         // The request reads the text at this moment. Characters typed while it is
-                        // pending are not searched until another trigger fires.
+                        // pending are searched when its response arrives.
                         if (isNotPress) {
                             isNotPress = false;
                             layout_no_internet.setVisibility(View.GONE);
@@ -275,40 +281,51 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 mApiInterface.searching(jsonObject.toString()).enqueue(new Callback<NewHomeModel>() {
                     @Override
                     public void onResponse(Call<NewHomeModel> call, Response<NewHomeModel> response) {
-                        if (response.isSuccessful()) {
-                            if (response.body().getRes() == 1) {
-                                isLoading = false;
+                        // A missing body or block, or an is_master whose list callApi did not
+                        // create, throws inside this block, and the catch below ends the load.
+                        try {
+                            if (response.isSuccessful()) {
+                                if (response.body().getRes() == 1) {
+                                    isLoading = true;
+                                    if (mPageNo >= mTotalPage) {
+                                        isLastPage = true;
+                                    }
 
-                                Product mData = response.body().getProduct();
-                                Merchant merchant = response.body().getMerchant();
+                                    Product mData = response.body().getProduct();
+                                    Merchant merchant = response.body().getMerchant();
 
-                                // This relies on callApi having already created mMerchat or
-                                // mProduct, and the adapter, for the same is_master value.
-                                if (response.body().getIsMaster() == 1) {
-                                    listMerchantUse = merchant.getData();
-                                    // merchat List
-                                    int merchantStartPoint = mMerchat.size() + 1;
+                                    // This relies on callApi having already created mMerchat or
+                                    // mProduct, and the adapter, for the same is_master value.
+                                    if (response.body().getIsMaster() == 1) {
+                                        listMerchantUse = merchant.getData();
+                                        // merchat List
+                                        int merchantStartPoint = mMerchat.size();
 
-                                    mMerchat.addAll(listMerchantUse);
-                                    mShopMerchantAdapter.notifyItemRangeInserted(merchantStartPoint, mMerchat.size());
-                                    footerProgress.setVisibility(View.GONE);
+                                        mMerchat.addAll(listMerchantUse);
+                                        mShopMerchantAdapter.notifyItemRangeInserted(merchantStartPoint, listMerchantUse.size());
+                                        footerProgress.setVisibility(View.GONE);
+                                    } else {
+                                        // Product list
+                                        listProductUse = mData.getDataNew();
+                                        int proStartPoint = mProduct.size();
+
+                                        mProduct.addAll(listProductUse);
+                                        mShopMerchantAdapter.notifyItemRangeInserted(proStartPoint, listProductUse.size());
+                                        footerProgress.setVisibility(View.GONE);
+                                    }
                                 } else {
-                                    // Product list
-                                    listProductUse = mData.getDataNew();
-                                    int proStartPoint = mProduct.size() + 1;
-
-                                    mProduct.addAll(listProductUse);
-                                    mShopMerchantAdapter.notifyItemRangeInserted(proStartPoint, mProduct.size());
                                     footerProgress.setVisibility(View.GONE);
+                                    isLoading = false;
                                 }
+
                             } else {
                                 footerProgress.setVisibility(View.GONE);
                                 isLoading = false;
                             }
-
-                        } else {
+                        } catch (Exception e) {
                             footerProgress.setVisibility(View.GONE);
                             isLoading = false;
+                            e.printStackTrace();
                         }
                     }
 
@@ -347,9 +364,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 }
 
 
+                final String text = et_search.getText().toString();
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("fp_user_id", userId);
-                jsonObject.put("search", et_search.getText().toString());
+                jsonObject.put("search", text);
                 jsonObject.put("fp_city_id", cityId);
                 jsonObject.put("page_no", "1");
 
@@ -358,8 +376,14 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onResponse(Call<NewHomeModel> call, Response<NewHomeModel> response) {
                         // The gate is set back before anything can throw, so typed searches work
-                        // again after any response, including error ones.
+                        // again after any response, including error ones. Text typed while this
+                        // request was pending is searched now instead of showing these results.
                         isNotPress = true;
+                        if (!text.equals(et_search.getText().toString()) && et_search.length() > 2) {
+                            isNotPress = false;
+                            callApi();
+                            return;
+                        }
                         // A missing body, product or merchant throws inside this block, and the
                         // catch below then shows the error panel.
                         try {

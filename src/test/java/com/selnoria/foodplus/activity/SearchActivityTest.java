@@ -34,6 +34,19 @@ public class SearchActivityTest extends AppTest {
     }
 
     @Test
+    public void aNextPageInTheOtherModeIsLeftOut() {
+        for (int i = 1; i <= 7; i++) {
+            server.putMerchant("60" + i, "Shop " + i, "1");
+        }
+        SearchActivity search = searchFrom(homeIn("1", "Northfield"));
+        RecyclerView found = typed(search, "shop");
+        server.answerOnce("searching", 200, "{\"res\":1,\"message\":\"\",\"is_master\":0,\"product\":{\"total_page\":2,\"data\":[]}}");
+        drag(found);
+        waitUntil(() -> server.calls("searching") == 2 && !shown(search, R.id.footerProgress));
+        assertEquals(6, found.getAdapter().getItemCount());
+    }
+
+    @Test
     public void findsProductsWhereTheCityHasNoShops() {
         SearchActivity search = searchFrom(homeIn("2", "Lakeside"));
         RecyclerView found = typed(search, "tea");
