@@ -488,8 +488,13 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                                             public void onCallback(int position) {
                                                 rawPosition = position;
                                                 price.setText(data.get(0).getProductAttributesVariant().get(0).getVariant().get(position).getSelling_price() + " " + getResources().getString(R.string.rs));
-                                                cutprice.setText(data.get(0).getProductAttributesVariant().get(0).getVariant().get(position).getListing_price() + " " + getResources().getString(R.string.rs));
-                                                cutprice.setPaintFlags(cutprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                                                if (data.get(0).getProductAttributesVariant().get(0).getVariant().get(position).getListing_price().equals("0")) {
+                                                    cutprice.setVisibility(View.GONE);
+                                                } else {
+                                                    cutprice.setVisibility(View.VISIBLE);
+                                                    cutprice.setText(data.get(0).getProductAttributesVariant().get(0).getVariant().get(position).getListing_price() + " " + getResources().getString(R.string.rs));
+                                                    cutprice.setPaintFlags(cutprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                                                }
                                                 tv_delivery_charge.setText(data.get(0).getProductAttributesVariant().get(0).getVariant().get(position).getShipping() + " " + getResources().getString(R.string.rs));
                                                 if (data.get(0).getProductAttributesVariant().get(0).getVariant().get(position).getIs_cart() == 1) {
                                                     btn_add_cart.setText(getString(R.string.go_to_cart));
