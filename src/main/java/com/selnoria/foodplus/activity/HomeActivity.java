@@ -156,6 +156,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      */
     private String mPageNo = "1";
     /**
+     * The last next-page request, cancelled by a reload so its rows are not appended to the new
+     * first page.
+     */
+    private Call<NewHomeModel> nextCall;
+    /**
      * Only one of the merchant and product pairs is used at a time, chosen by isMaster in the
      * first shop response. The other pair keeps whatever it held before, which may be null.
      */
@@ -305,6 +310,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             mPageNo = "1";
             isLoading = false;
             isLastPage = false;
+            if (nextCall != null) {
+                nextCall.cancel();
+            }
             callShopHomeApi();
 
         } else {
@@ -337,7 +345,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 mJsonObject.put("fp_user_id", userId);
                 mJsonObject.put("page_no", mPageNo);
 
-                mApiInterface.new_home_shop_by_product(mJsonObject.toString()).enqueue(new Callback<NewHomeModel>() {
+                nextCall = mApiInterface.new_home_shop_by_product(mJsonObject.toString());
+                nextCall.enqueue(new Callback<NewHomeModel>() {
                     @Override
                     public void onResponse(Call<NewHomeModel> call, Response<NewHomeModel> response) {
                         if (response.isSuccessful()) {
@@ -384,7 +393,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                     @Override
                     public void onFailure(Call<NewHomeModel> call, Throwable t) {
-                        isLoading = false;
+                        // A request cancelled by a reload leaves the reloaded paging as it is.
+                        if (!call.isCanceled()) {
+                            isLoading = false;
+                        }
                     }
                 });
 

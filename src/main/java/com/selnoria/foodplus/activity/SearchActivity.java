@@ -103,6 +103,11 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
      * scroll raises it before the request is sent.
      */
     private int mPageNo = 1;
+    /**
+     * The last next-page request, cancelled by a new search so its rows are not appended to the
+     * new results.
+     */
+    private Call<NewHomeModel> nextCall;
     private int currentItem, totalItem, scrolledItem;
     private boolean isScrolling;
 
@@ -278,7 +283,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 jsonObject.put("page_no", mPageNo);
 
 
-                mApiInterface.searching(jsonObject.toString()).enqueue(new Callback<NewHomeModel>() {
+                nextCall = mApiInterface.searching(jsonObject.toString());
+                nextCall.enqueue(new Callback<NewHomeModel>() {
                     @Override
                     public void onResponse(Call<NewHomeModel> call, Response<NewHomeModel> response) {
                         // A missing body or block, or an is_master whose list callApi did not
@@ -331,7 +337,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure(Call<NewHomeModel> call, Throwable t) {
-                        isLoading = false;
+                        // A request cancelled by a new search leaves the new paging as it is.
+                        if (!call.isCanceled()) {
+                            isLoading = false;
+                        }
                         footerProgress.setVisibility(View.GONE);
                     }
                 });
@@ -349,6 +358,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     private void callApi() {
         // Page 1 is compared with the response's total page count below to decide isLastPage.
         currentPage = PAGE_START;
+        if (nextCall != null) {
+            nextCall.cancel();
+        }
         try {
             if (mApiInterface != null) {
                 if (PrefUtil.getstringPref(context.getString(R.string.pref_user_id), context) != null && !PrefUtil.getstringPref(context.getString(R.string.pref_user_id), context).isEmpty()) {
