@@ -143,7 +143,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     private static final int PAGE_START = 1;
     /**
      * Despite its name, isLoading is true while further pages may be fetched. callShopHomeApi sets
-     * it after the first page, and callNextApi clears it on every failure.
+     * it after the first page and callNextApi after each next page; the scroll handler clears it
+     * while a next page loads, and it stays cleared after a failed one.
      */
     private boolean isLastPage = false, isLoading = false;
     /**
@@ -229,6 +230,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                 // sends the new number.
                                 currentPage += 1;
                                 mPageNo = String.valueOf(currentPage);
+                                isLoading = false;
                                 callNextApi();
                             }
                         }
@@ -351,9 +353,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     public void onResponse(Call<NewHomeModel> call, Response<NewHomeModel> response) {
                         if (response.isSuccessful()) {
                             if (response.body().getRes() == 1) {
-                                // Paging stays on for the next page. Every failure path below
+                                // Paging goes on once a page has come. Every failure path below
                                 // clears it, so the scroll handler stops asking for pages until
                                 // the first page is loaded again.
+                                isLoading = true;
                                 Product products = response.body().getProduct();
                                 Merchant merchants = response.body().getMerchant();
 
