@@ -26,7 +26,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -46,7 +45,8 @@ public class ShopApiServer {
     private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
     private volatile String slowPath;
     private volatile long slowMillis;
-    private final Set<String> failing = ConcurrentHashMap.newKeySet();
+    private final Map<String, Object[]> answersOnce = new ConcurrentHashMap<>();
+    private final Map<String, Integer> calls = new ConcurrentHashMap<>();
 
     private ShopApiServer(HttpServer server, JsonObject seed) {
         this.server = server;
@@ -119,7 +119,7 @@ public class ShopApiServer {
 
     /** Answers the next call of that path with an HTTP 500, as a server in trouble would. */
     public void failNext(String path) {
-        failing.add(path);
+        answerOnce(path, 500, ShopStore.fail("Server error").toString());
     }
 
     /** Does what the shop does when it takes a product's brand off: the product then has no Brand attribute. */
@@ -134,6 +134,23 @@ public class ShopApiServer {
         synchronized (store) {
             return store.order(orderId).statusDetails;
         }
+    }
+
+    /** Does what the shop does to its shops: an id held moves to cityId, a new id opens there (all day). */
+    public void putMerchant(String id, String name, String cityId) {
+        synchronized (store) {
+            store.putMerchant(id, name, cityId);
+        }
+    }
+
+    /** For a test: the next call of path gets this HTTP status and JSON text instead of the store's answer. */
+    public void answerOnce(String path, int code, String json) {
+        answersOnce.put(path, new Object[]{code, json});
+    }
+
+    /** For a test: how many calls of path have come so far. */
+    public int calls(String path) {
+        return calls.getOrDefault(path, 0);
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -226,8 +243,10 @@ public class ShopApiServer {
                     in.add(e.getKey(), e.getValue());
                 }
             }
-            if (failing.remove(path)) {
-                sendJson(ex, 500, ShopStore.fail("Server error"));
+            calls.merge(path, 1, Integer::sum);
+            Object[] once = answersOnce.remove(path);
+            if (once != null) {
+                send(ex, (Integer) once[0], "application/json; charset=utf-8", ((String) once[1]).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             JsonObject out = store.call(path, in, files);
