@@ -112,10 +112,7 @@ public class ProductListActivityTest extends AppTest {
         HomeActivity home = homeIn("1", "Northfield");
         row(home.findViewById(R.id.rv_category), 0).findViewById(R.id.main_linear).performClick();
         ProductListActivity list = next(home, ProductListActivity.class);
-        loaded(list);
-        list.findViewById(R.id.img_wish_list).performClick();
-        idle();
-        View search = ((DialogFragment) list.getSupportFragmentManager().findFragmentByTag("TAG")).getView();
+        View search = searchDialog(list);
         EditText field = search.findViewById(R.id.et_search);
         RecyclerView found = search.findViewById(R.id.rv_search_product);
         field.setText("ri");
@@ -141,10 +138,7 @@ public class ProductListActivityTest extends AppTest {
         HomeActivity home = homeIn("1", "Northfield");
         row(home.findViewById(R.id.rv_shop_product), 0).findViewById(R.id.layout_main).performClick();
         ProductListActivity list = next(home, ProductListActivity.class);
-        loaded(list);
-        list.findViewById(R.id.img_wish_list).performClick();
-        idle();
-        View search = ((DialogFragment) list.getSupportFragmentManager().findFragmentByTag("TAG")).getView();
+        View search = searchDialog(list);
         RecyclerView found = search.findViewById(R.id.rv_search_product);
         ((EditText) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(found::isShown);
@@ -211,6 +205,14 @@ public class ProductListActivityTest extends AppTest {
     private static List<String> listed(HomeActivity home, View tapped) {
         tapped.performClick();
         return rows(loaded(next(home, ProductListActivity.class)), R.id.prod_name);
+    }
+
+    /** Opens the search dialog from the list's loaded title bar and returns its view. */
+    private static View searchDialog(ProductListActivity list) {
+        loaded(list);
+        list.findViewById(R.id.img_wish_list).performClick();
+        idle();
+        return ((DialogFragment) list.getSupportFragmentManager().findFragmentByTag("TAG")).getView();
     }
 
     private static RecyclerView loaded(Activity list) {
