@@ -6,10 +6,6 @@ import java.util.List;
 
 public class DataItem {
 
-/**
- * Only the annotation value has to match the response, so field naming style does not matter. Two
- * fields with the same annotation value would make Gson throw when it builds the adapter.
- */
 @SerializedName("merchant_id")
 private String merchant_id;
 public String getMerchant_id() {

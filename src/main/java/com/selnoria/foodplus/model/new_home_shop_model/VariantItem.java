@@ -22,10 +22,6 @@ public class VariantItem {
     public void setListing_price(String listing_price) {
         this.listing_price = listing_price;
     }
-    /**
-     * Gson binds by annotation, not by declaration order, so declaring these fields after their
-     * accessors changes nothing.
-     */
     @SerializedName("fp_product_variant_id")
     private String fp_product_variant_id;
     @SerializedName("listing_price")

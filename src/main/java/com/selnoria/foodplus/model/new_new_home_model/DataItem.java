@@ -49,10 +49,6 @@ public class DataItem{
 		this.status = status;
 	}
 
-	/**
-	 * Accessors come before their fields in several places. Gson binds by annotation and sets
-	 * fields directly, so neither the order nor any setter logic affects parsing.
-	 */
 	public String getProfileLogo() {
 		return profileLogo;
 	}

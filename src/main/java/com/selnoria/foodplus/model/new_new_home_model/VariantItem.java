@@ -10,10 +10,6 @@ public class VariantItem {
     @SerializedName("fp_attributes_variants_id")
     private String fpAttributesVariantsId;
 
-    /**
-     * Gson binds by annotation, so mixing snake_case and camelCase field names has no effect on
-     * parsing. Two fields sharing one annotation value would make Gson throw.
-     */
     @SerializedName("fp_product_variant_id")
     private String fp_product_variant_id;
 

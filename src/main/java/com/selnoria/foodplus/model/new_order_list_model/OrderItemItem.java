@@ -63,10 +63,6 @@ public class OrderItemItem{
 		this.fpProductId = fpProductId;
 	}
 
-	/**
-	 * Declared after its accessors. Field position has no effect on Gson, which maps by the
-	 * annotation key.
-	 */
 	@SerializedName("fp_product_id")
 	private String fpProductId;
 
