@@ -70,7 +70,7 @@ public class VariantItem{
 
 	@Override
  	public String toString(){
-		// Labels use the Java field names, unlike the other models' toString methods.
+		// Labels use the Java field names, unlike most other models' toString methods.
 		return 
 			"VariantItem{" +
 			"fpAttributesVariantsId='" + fpAttributesVariantsId + '\'' +
