@@ -38,21 +38,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Shared between onMessageReceived and sendNotification. It must be assigned before
      * sendNotification builds the PendingIntent.
      */
-    private android.content.Intent intent;
+    private Intent intent;
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        JSONObject json = null;
         if (remoteMessage.getData().size() > 0) {
-            json = new JSONObject(remoteMessage.getData());
-
-            handleNow(json);
+            handleNow(new JSONObject(remoteMessage.getData()));
         } else {
             intent = new Intent(this, SplashActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // setFlags replaces the CLEAR_TOP flag added above, so the final flags are CLEAR_TASK
             // | NEW_TASK.
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         if (remoteMessage.getNotification() != null) {
             sendNotification(remoteMessage);
@@ -71,8 +68,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.setDoInput(true);
             connection.connect();
             try (InputStream input = connection.getInputStream()) {
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                return myBitmap;
+                return BitmapFactory.decodeStream(input);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -116,15 +112,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         } catch (JSONException e) {
             e.printStackTrace();
             intent = new Intent(this, SplashActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         }
     }
 
-    private void sendNotification(RemoteMessage messageBody) {
+    private void sendNotification(RemoteMessage remoteMessage) {
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
         // PendingIntent, and the newest extras overwrite the older ones.
         final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -133,15 +129,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId)
                         .setSmallIcon(R.mipmap.ic_launcher)
-                        .setContentTitle(messageBody.getNotification().getTitle())
-                        .setContentText(messageBody.getNotification().getBody())
+                        .setContentTitle(remoteMessage.getNotification().getTitle())
+                        .setContentText(remoteMessage.getNotification().getBody())
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri)
                         .setContentIntent(pendingIntent);
 
         // The optional "image" data key adds a big picture. If the download fails, the
         // notification is posted as plain text.
-        String img_url = messageBody.getData().get("image");
+        String img_url = remoteMessage.getData().get("image");
         if (img_url != null) {
             final Bitmap picture = getBitmapFromURL(img_url);
             if (picture != null) {
@@ -158,7 +154,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // its name, which here is this message's title.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelId,
-                    messageBody.getNotification().getTitle(),
+                    remoteMessage.getNotification().getTitle(),
                     NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
         }
