@@ -38,24 +38,24 @@ public class SortBottomSheetDialog extends BottomSheetDialogFragment {
         // low.
         ArrayList<Sort> list = new ArrayList<>();
 
-        Sort sort1 = new Sort();
-        Sort sort2 = new Sort();
-        Sort sort3 = new Sort();
+        Sort sortNone = new Sort();
+        Sort sortLowToHigh = new Sort();
+        Sort sortHighToLow = new Sort();
 
 
-        sort1.setTitle("none");
-        sort2.setTitle("Price - Low to high");
-        sort3.setTitle("Price - High to low");
+        sortNone.setTitle("none");
+        sortLowToHigh.setTitle("Price - Low to high");
+        sortHighToLow.setTitle("Price - High to low");
 
-        sort1.setSelected(false);
-        sort2.setSelected(false);
+        sortNone.setSelected(false);
+        sortLowToHigh.setSelected(false);
         // The last option starts selected and only one flag is true, so changing the default means
         // changing two flags.
-        sort3.setSelected(true);
+        sortHighToLow.setSelected(true);
 
-        list.add(sort1);
-        list.add(sort2);
-        list.add(sort3);
+        list.add(sortNone);
+        list.add(sortLowToHigh);
+        list.add(sortHighToLow);
 
 
         mAdapter = new SortRecyclerAdapter(list, getActivity());
