@@ -260,13 +260,13 @@ public class FullScreenDialog extends DialogFragment {
                 // Always the first page. Later pages go through callNextApi, which sends mPageNo.
                 object.put("page_no", "1");
 
-                Call<CategoryProductModel> callLogin = mApiService.getProducts(object.toString());
+                Call<CategoryProductModel> firstPageCall = mApiService.getProducts(object.toString());
                 if (mCall != null) {
                     mCall.cancel();
                 }
-                mCall = callLogin;
+                mCall = firstPageCall;
 
-                callLogin.enqueue(new Callback<CategoryProductModel>() {
+                firstPageCall.enqueue(new Callback<CategoryProductModel>() {
                     @Override
                     public void onResponse(@NonNull Call<CategoryProductModel> call, @NonNull Response<CategoryProductModel> response) {
                         if (response.isSuccessful()) {
@@ -372,9 +372,9 @@ public class FullScreenDialog extends DialogFragment {
                 // Sent as a number here, while the first-page request sends the string "1".
                 object.put("page_no", mPageNo);
 
-                Call<CategoryProductModel> callStories = mApiService.getProducts(object.toString());
-                mCall = callStories;
-                callStories.enqueue(new Callback<CategoryProductModel>() {
+                Call<CategoryProductModel> nextPageCall = mApiService.getProducts(object.toString());
+                mCall = nextPageCall;
+                nextPageCall.enqueue(new Callback<CategoryProductModel>() {
                     @Override
                     public void onResponse(Call<CategoryProductModel> call, Response<CategoryProductModel> response) {
                         if (response.isSuccessful()) {

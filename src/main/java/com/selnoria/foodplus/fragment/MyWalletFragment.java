@@ -55,20 +55,20 @@ public class MyWalletFragment extends Fragment implements View.OnClickListener {
         SimpleSectionHeaderProvider<wallet> simpleSectionHeaderProvider = new SimpleSectionHeaderProvider<wallet>() {
             @NonNull
             @Override
-            public View getSectionHeaderView(@NonNull wallet cacheWallet, int i) {
+            public View getSectionHeaderView(@NonNull wallet entry, int i) {
                 // Inflated without a parent, so the root's layout_ attributes in the header layout
                 // are not applied.
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_header_wallet_list, null, false);
                 TextView textView = view.findViewById(R.id.date);
-                textView.setText(cacheWallet.getDate());
+                textView.setText(entry.getDate());
                 return view;
             }
 
             @Override
-            public boolean isSameSection(@NonNull wallet cacheWallet, @NonNull wallet nextCacheWallet) {
+            public boolean isSameSection(@NonNull wallet entry, @NonNull wallet nextEntry) {
                 // Sections are keyed only by id. Neighbouring entries with equal ids share one
                 // header, so entries must be sorted by id first.
-                return cacheWallet.getId() == nextCacheWallet.getId();
+                return entry.getId() == nextEntry.getId();
             }
 
             @Override
