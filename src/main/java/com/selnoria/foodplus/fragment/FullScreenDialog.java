@@ -62,7 +62,7 @@ public class FullScreenDialog extends DialogFragment {
     // If current page is the last page (Pagination will stop after this page load)
     private boolean isLastPage = false;
     // indicates the current page which Pagination is fetching.
-    private int currentPage = PAGE_START, mPageNo = 1;
+    private int currentPage = PAGE_START, mPageNo = PAGE_START;
     private LinearLayoutManager mLayoutManager;
     private EditText et_search;
     private RecyclerView rv_search_product;
@@ -155,7 +155,7 @@ public class FullScreenDialog extends DialogFragment {
                         currentPage = PAGE_START;
                         isLastPage = false;
                         isLoading = false;
-                        mPageNo = 1;
+                        mPageNo = PAGE_START;
                         _callApiGetProductList();
                     } else {
                         searchProgress.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class FullScreenDialog extends DialogFragment {
                         currentPage = PAGE_START;
                         isLastPage = false;
                         isLoading = false;
-                        mPageNo = 1;
+                        mPageNo = PAGE_START;
                         _callApiGetProductList();
                     } else {
                         searchProgress.setVisibility(View.GONE);
