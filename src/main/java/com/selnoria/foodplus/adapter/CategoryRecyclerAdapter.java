@@ -55,9 +55,7 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecycl
         holder.main_linear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The outer Intent copies the inner one. The result is the same as using the inner
-                // Intent directly.
-                Intent intent = new Intent(new Intent(context, ProductListActivity.class));
+                Intent intent = new Intent(context, ProductListActivity.class);
                 intent.putExtra(context.getString(R.string.intent_category_id), list.get(position).getFpCategoryId());
                 intent.putExtra(context.getString(R.string.intent_is_category), true);
                 context.startActivity(intent);

@@ -79,7 +79,7 @@ public class MerchantListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                 Picasso.get().
                         load(shop.get(position).getProfileLogo()).
                         placeholder(R.drawable.no_image)
-                        .into(((MyHolder) holder).img_merchant);
+                        .into(viewHolder.img_merchant);
             } catch (Exception e) {
                 Picasso.get().
                         load(R.drawable.no_image).
@@ -93,7 +93,7 @@ public class MerchantListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                 @Override
                 public void onClick(View v) {
 
-                    Intent intent = new Intent(new Intent(context, ProductListActivity.class));
+                    Intent intent = new Intent(context, ProductListActivity.class);
                     intent.putExtra(context.getString(R.string.intent_merchant_id), shop.get(position).getFp_user_id());
                     intent.putExtra(context.getString(R.string.intent_is_merchant), true);
                     context.startActivity(intent);

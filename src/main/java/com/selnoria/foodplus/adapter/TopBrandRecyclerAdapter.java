@@ -47,7 +47,7 @@ public class TopBrandRecyclerAdapter extends RecyclerView.Adapter<TopBrandRecycl
         holder.img_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent=new Intent(new Intent(activity, ProductListActivity.class));
+                Intent intent=new Intent(activity, ProductListActivity.class);
                 // The brand is passed by its attributes-variant id. The boolean extra marks the
                 // request as a brand listing rather than some other kind of product list.
                 intent.putExtra(activity.getString(R.string.intent_brand_id),topBrands.get(position).getFpAttributesVariantsId());
