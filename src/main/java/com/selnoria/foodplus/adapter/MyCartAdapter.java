@@ -22,8 +22,6 @@ import com.selnoria.foodplus.helper.Common;
 import com.selnoria.foodplus.helper.PrefUtil;
 import com.selnoria.foodplus.helper.SnackBar;
 import com.selnoria.foodplus.model.new_fav_cart_product_model.DataItem;
-import com.selnoria.foodplus.model.new_fav_cart_product_model.ProductAttributesVariantItem;
-import com.selnoria.foodplus.model.new_fav_cart_product_model.VariantItem;
 import com.selnoria.foodplus.rest.ApiClient;
 import com.selnoria.foodplus.rest.ApiInterface;
 import com.squareup.picasso.Picasso;
@@ -197,7 +195,7 @@ public class MyCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 //for brand name
                 try {
                     //get brand name
-                    String brand = ((ProductAttributesVariantItem)data.get(position).getProductAttributesVariant().get(1)).getVariant().get(0).getName();
+                    String brand = data.get(position).getProductAttributesVariant().get(1).getVariant().get(0).getName();
                     myHolder.brand_name.setText(brand);
                 } catch (Exception e) {
                     myHolder.brand_name.setText("");
@@ -206,9 +204,9 @@ public class MyCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 //for variant or weight
                 try {
                     //get variant or weight
-                    String variant = ((ProductAttributesVariantItem)data.get(position).getProductAttributesVariant().get(0)).getVariant().get(0).getName();
+                    String variant = data.get(position).getProductAttributesVariant().get(0).getVariant().get(0).getName();
                     //get price for selling price
-                    String price1 = ((ProductAttributesVariantItem)data.get(position).getProductAttributesVariant().get(0)).getVariant().get(0).getSelling_price();
+                    String price1 = data.get(position).getProductAttributesVariant().get(0).getVariant().get(0).getSelling_price();
                     // The R.string.rs text is appended after the number, so a selling price of
                     // "120" shows as "120" followed by that text.
                     String price=price1+ context.getString(R.string.rs);
@@ -308,7 +306,7 @@ public class MyCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 jsonObject.put("fp_product_id", data.get(position).getFpProductId());
                 // The variant id is read with the same index path as the weight and price shown in
                 // the row.
-                jsonObject.put("fp_product_variant_id", ((VariantItem)((ProductAttributesVariantItem)data.get(position).getProductAttributesVariant().get(0)).getVariant().get(0)).getFp_product_variant_id());
+                jsonObject.put("fp_product_variant_id", data.get(position).getProductAttributesVariant().get(0).getVariant().get(0).getFp_product_variant_id());
                 jsonObject.put("merchant_id", data.get(position).getMerchant_id());
 
                 // Retrofit delivers these callbacks on the Android main thread, so the list and

@@ -23,8 +23,6 @@ import com.selnoria.foodplus.helper.Common;
 import com.selnoria.foodplus.helper.PrefUtil;
 import com.selnoria.foodplus.helper.SnackBar;
 import com.selnoria.foodplus.model.new_fav_cart_product_model.DataItem;
-import com.selnoria.foodplus.model.new_fav_cart_product_model.ProductAttributesVariantItem;
-import com.selnoria.foodplus.model.new_fav_cart_product_model.VariantItem;
 import com.selnoria.foodplus.rest.ApiClient;
 import com.selnoria.foodplus.rest.ApiInterface;
 import com.squareup.picasso.Picasso;
@@ -138,9 +136,8 @@ public class WishListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // read stays empty.
                 String sp = null;
                 try {
-                    ((VariantItem) ((ProductAttributesVariantItem) data.get(position).getProductAttributesVariant().get(0)).getVariant().get(0)).getName();
-                    sp = ((VariantItem) ((ProductAttributesVariantItem) data.get(position).getProductAttributesVariant().get(0)).getVariant().get(0)).getSelling_price();
-                    myHolder.tv_prod_type.setText(((VariantItem) ((ProductAttributesVariantItem) data.get(position).getProductAttributesVariant().get(1)).getVariant().get(0)).getName());
+                    sp = data.get(position).getProductAttributesVariant().get(0).getVariant().get(0).getSelling_price();
+                    myHolder.tv_prod_type.setText(data.get(position).getProductAttributesVariant().get(1).getVariant().get(0).getName());
                 } catch (Exception e) {
                     myHolder.tv_prod_type.setText("");
                     e.printStackTrace();
