@@ -22,7 +22,7 @@ import java.util.List;
 public class ProductWeightRecyclerAdapter extends RecyclerView.Adapter<ProductWeightRecyclerAdapter.MyHolder> {
     Activity context;
     List<VariantItem> variant;
-    private int padding_5dp;
+    private int padding_7dp;
     private float scale;
     private WeightPriceCallback mListener;
 
@@ -49,22 +49,22 @@ public class ProductWeightRecyclerAdapter extends RecyclerView.Adapter<ProductWe
         // Converts 7 dp to pixels with rounding: at density 3.0, 7*3+0.5 = 21.5, which is cast to
         // 21.
         scale = context.getResources().getDisplayMetrics().density;
-        padding_5dp = (int) (7 * scale + 0.5f);
+        padding_7dp = (int) (7 * scale + 0.5f);
         if (row_index == position) {
             // Padding is set again after each background change, because a background drawable
             // that has its own padding replaces the view's padding.
-            holder.option1.setBackgroundResource(R.drawable.custom_grams_select);
-            holder.option1.setPadding(padding_5dp, padding_5dp, padding_5dp, padding_5dp);
+            holder.option.setBackgroundResource(R.drawable.custom_grams_select);
+            holder.option.setPadding(padding_7dp, padding_7dp, padding_7dp, padding_7dp);
         } else {
-            holder.option1.setBackgroundResource(R.drawable.custom_grams);
-            holder.option1.setPadding(padding_5dp, padding_5dp, padding_5dp, padding_5dp);
+            holder.option.setBackgroundResource(R.drawable.custom_grams);
+            holder.option.setPadding(padding_7dp, padding_7dp, padding_7dp, padding_7dp);
 
         }
 
-        holder.gm1.setText(variant.get(position).getName());
+        holder.tv_weight.setText(variant.get(position).getName());
 
 
-        holder.option1.setOnClickListener(new View.OnClickListener() {
+        holder.option.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // notifyDataSetChanged rebinds every row so the previously selected chip goes back
@@ -89,13 +89,13 @@ public class ProductWeightRecyclerAdapter extends RecyclerView.Adapter<ProductWe
     }
 
     public class MyHolder extends RecyclerView.ViewHolder {
-        private final LinearLayout option1;
-        private final TextView gm1;
+        private final LinearLayout option;
+        private final TextView tv_weight;
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
-            option1 = itemView.findViewById(R.id.option1);
-            gm1 = itemView.findViewById(R.id.gm1);
+            option = itemView.findViewById(R.id.option1);
+            tv_weight = itemView.findViewById(R.id.gm1);
         }
     }
 
