@@ -48,9 +48,9 @@ public class ReviewRecyclerAdapter extends RecyclerView.Adapter<ReviewRecyclerAd
         // The divider is hidden only under the last review. It is set back to visible on the other
         // rows because holders are reused.
         if (reviewList.size() - 1 == position) {
-            holder.view.setVisibility(View.GONE);
+            holder.divider.setVisibility(View.GONE);
         } else {
-            holder.view.setVisibility(View.VISIBLE);
+            holder.divider.setVisibility(View.VISIBLE);
         }
 
         // The no_image placeholder shows until the profile picture loads.
@@ -67,7 +67,7 @@ public class ReviewRecyclerAdapter extends RecyclerView.Adapter<ReviewRecyclerAd
         private final MyTextView tv_name;
         private final RatingBar ratingbar;
         private final MyTextView tv_desc;
-        private final View view;
+        private final View divider;
         private final CircleImageView img_profile;
 
         public MyHolder(@NonNull View itemView) {
@@ -76,7 +76,7 @@ public class ReviewRecyclerAdapter extends RecyclerView.Adapter<ReviewRecyclerAd
             tv_name = itemView.findViewById(R.id.tv_name);
             ratingbar = itemView.findViewById(R.id.ratingbar);
             tv_desc = itemView.findViewById(R.id.tv_desc);
-            view = itemView.findViewById(R.id.view);
+            divider = itemView.findViewById(R.id.view);
 
         }
     }
