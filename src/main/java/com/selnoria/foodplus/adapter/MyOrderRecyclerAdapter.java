@@ -113,12 +113,12 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setTitle("Reason");
 
-                        LinearLayout lila1 = new LinearLayout(context);
-                        lila1.setOrientation(LinearLayout.VERTICAL);
-                        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        lp1.setMargins(50, 40, 50, 40);
+                        LinearLayout inputLayout = new LinearLayout(context);
+                        inputLayout.setOrientation(LinearLayout.VERTICAL);
+                        LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        inputParams.setMargins(50, 40, 50, 40);
                         final EditText input = new EditText(context);
-                        input.setLayoutParams(lp1);
+                        input.setLayoutParams(inputParams);
                         input.setGravity(Gravity.TOP | Gravity.LEFT);
                         input.setInputType(
                                 InputType.TYPE_TEXT_FLAG_MULTI_LINE |
@@ -128,8 +128,8 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         input.setLines(1);
                         input.setMaxLines(1);
                         input.setHint("Enter Reason");
-                        lila1.addView(input, lp1);
-                        builder.setView(lila1);
+                        inputLayout.addView(input, inputParams);
+                        builder.setView(inputLayout);
 
                         builder.setPositiveButton("Continue", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
@@ -217,18 +217,18 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (mApiInterface != null) {
             Common.showProgress(context, "Please wait");
 
-            final JSONObject mLoginJson = new JSONObject();
+            final JSONObject orderJson = new JSONObject();
             try {
                 if (data.get(pos).getStatus().equals("1")) {
-                    mLoginJson.put("order_status", 2);
+                    orderJson.put("order_status", 2);
                 } else if (data.get(pos).getStatus().equals("3")) {
-                    mLoginJson.put("order_status", 3);
+                    orderJson.put("order_status", 3);
                 }
 
-                mLoginJson.put("order_status_details", reason);
-                mLoginJson.put("fp_user_order_id", data.get(pos).getFpUserOrderId());
+                orderJson.put("order_status_details", reason);
+                orderJson.put("fp_user_order_id", data.get(pos).getFpUserOrderId());
 
-                mApiInterface.Order_Cancel_Return(mLoginJson.toString()).enqueue(new Callback<ResponseBody>() {
+                mApiInterface.Order_Cancel_Return(orderJson.toString()).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         // The server answers with JSON holding res and message, and res 1 means
