@@ -206,11 +206,10 @@ public class MyCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     //get variant or weight
                     String variant = data.get(position).getProductAttributesVariant().get(0).getVariant().get(0).getName();
                     //get price for selling price
-                    String price1 = data.get(position).getProductAttributesVariant().get(0).getVariant().get(0).getSelling_price();
+                    String sellingPrice = data.get(position).getProductAttributesVariant().get(0).getVariant().get(0).getSelling_price();
                     // The R.string.rs text is appended after the number, so a selling price of
                     // "120" shows as "120" followed by that text.
-                    String price=price1+ context.getString(R.string.rs);
-                    myHolder.price.setText(price);//for selling price
+                    myHolder.price.setText(sellingPrice + context.getString(R.string.rs));//for selling price
                     myHolder.weight.setText(variant);
                 } catch (Exception e) {
                     myHolder.price.setText("");

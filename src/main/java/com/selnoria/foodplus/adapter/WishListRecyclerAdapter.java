@@ -134,16 +134,16 @@ public class WishListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // type label from the second attribute's first variant. If any of these lists is
                 // too short, the exception is caught, the type label is cleared and a price not
                 // read stays empty.
-                String sp = null;
+                String sellingPrice = null;
                 try {
-                    sp = data.get(position).getProductAttributesVariant().get(0).getVariant().get(0).getSelling_price();
+                    sellingPrice = data.get(position).getProductAttributesVariant().get(0).getVariant().get(0).getSelling_price();
                     myHolder.tv_prod_type.setText(data.get(position).getProductAttributesVariant().get(1).getVariant().get(0).getName());
                 } catch (Exception e) {
                     myHolder.tv_prod_type.setText("");
                     e.printStackTrace();
                 }
 
-                myHolder.price.setText(sp == null ? "" : sp + context.getString(R.string.rs));
+                myHolder.price.setText(sellingPrice == null ? "" : sellingPrice + context.getString(R.string.rs));
 
                 try {
                     if (data.get(position).getProductImage() != null) {
@@ -255,20 +255,20 @@ public class WishListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // button usable.
                         isClick = true;
                         if (response.isSuccessful()) {
-                            String str = null;
+                            String strResponse = null;
                             try {
-                                ResponseBody res = response.body();
-                                str = (res != null) ? res.string() : null;
+                                ResponseBody body = response.body();
+                                strResponse = (body != null) ? body.string() : null;
 
-                                JSONObject jsonObject = new JSONObject(str);
+                                JSONObject jsonObject = new JSONObject(strResponse);
 
-                                int res_value = jsonObject.getInt("res");
+                                int res = jsonObject.getInt("res");
                                 String message = jsonObject.getString("message");
                                 // The server message is shown whether or not the removal
                                 // succeeded.
                                 SnackBar.makeShort(context, message);
 
-                                if (res_value == 1) {
+                                if (res == 1) {
                                     // pos is the index from when the listener was bound. This
                                     // relies on the list not changing between the tap and the
                                     // reply.
