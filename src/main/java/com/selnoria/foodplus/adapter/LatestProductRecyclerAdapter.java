@@ -126,11 +126,11 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
         //if favorite is 1 then show solid heart other wise outline heart icon
 
         if (latestProduct.get(position).getIsWishlist() == 1){
-            holder.fav1.setVisibility(View.GONE);
-            holder.fav2.setVisibility(View.VISIBLE);
+            holder.img_add_wishlist.setVisibility(View.GONE);
+            holder.img_remove_wishlist.setVisibility(View.VISIBLE);
         }else {
-            holder.fav1.setVisibility(View.VISIBLE);
-            holder.fav2.setVisibility(View.GONE);
+            holder.img_add_wishlist.setVisibility(View.VISIBLE);
+            holder.img_remove_wishlist.setVisibility(View.GONE);
         }
 
         //if is_cart is 1 then show remove from cart icon other wise add to cart icon
@@ -149,7 +149,7 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
 
         //add or remove to wishlist
 
-        holder.fav1.setOnClickListener(new View.OnClickListener() {
+        holder.img_add_wishlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Common.isConnected(context)) {
@@ -175,8 +175,9 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
 
             //Bigbang Animation for favorite
             public void like(View view) {
-                // fav2 gets the f4 image before the burst is drawn over the tapped view.
-                holder.fav2.setImageResource(R.drawable.f4);
+                // img_remove_wishlist gets the f4 image before the burst is drawn over the tapped
+                // view.
+                holder.img_remove_wishlist.setImageResource(R.drawable.f4);
                 holder.mSmallBang.bang(view);
                 holder.mSmallBang.setmListener(new SmallBangListener() {
                     @Override
@@ -195,7 +196,7 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
 
         // The solid heart runs the same checks but without the animation. Which way the toggle
         // goes is decided from the cached flag, not from which icon was tapped.
-        holder.fav2.setOnClickListener(new View.OnClickListener() {
+        holder.img_remove_wishlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Common.isConnected(context)) {
@@ -281,11 +282,11 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
         // from that unchanged flag, which undoes this early flip. A flag that is neither 0 nor 1
         // leaves the icons as they are.
         if (latestProduct.get(position).getIsWishlist() == 1){
-            holder.fav2.setVisibility(View.GONE);
-            holder.fav1.setVisibility(View.VISIBLE);
+            holder.img_remove_wishlist.setVisibility(View.GONE);
+            holder.img_add_wishlist.setVisibility(View.VISIBLE);
         }else if (latestProduct.get(position).getIsWishlist() == 0){
-            holder.fav2.setVisibility(View.VISIBLE);
-            holder.fav1.setVisibility(View.GONE);
+            holder.img_remove_wishlist.setVisibility(View.VISIBLE);
+            holder.img_add_wishlist.setVisibility(View.GONE);
         }
 
         try {
@@ -336,33 +337,33 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
                                     // icons are rebuilt from the flag that was never flipped,
                                     // which reverses the early flip made above.
                                     if (latestProduct.get(position).getIsWishlist() == 1){
-                                        holder.fav2.setVisibility(View.VISIBLE);
-                                        holder.fav1.setVisibility(View.GONE);
+                                        holder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                                        holder.img_add_wishlist.setVisibility(View.GONE);
                                     }else {
-                                        holder.fav2.setVisibility(View.GONE);
-                                        holder.fav1.setVisibility(View.VISIBLE);
+                                        holder.img_remove_wishlist.setVisibility(View.GONE);
+                                        holder.img_add_wishlist.setVisibility(View.VISIBLE);
                                     }
                                 }
                             } catch (IOException e) {
                                 Log.e(TAG, "Error: ==>> " + e.getMessage());
                                 SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
                                 if (latestProduct.get(position).getIsWishlist() == 1){
-                                    holder.fav2.setVisibility(View.VISIBLE);
-                                    holder.fav1.setVisibility(View.GONE);
+                                    holder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                                    holder.img_add_wishlist.setVisibility(View.GONE);
                                 }else {
-                                    holder.fav2.setVisibility(View.GONE);
-                                    holder.fav1.setVisibility(View.VISIBLE);
+                                    holder.img_remove_wishlist.setVisibility(View.GONE);
+                                    holder.img_add_wishlist.setVisibility(View.VISIBLE);
                                 }
                                 e.printStackTrace();
                             } catch (JSONException e) {
                                 Log.e(TAG, "Error: ==>> " + e.getMessage());
                                 SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
                                 if (latestProduct.get(position).getIsWishlist() == 1){
-                                    holder.fav2.setVisibility(View.VISIBLE);
-                                    holder.fav1.setVisibility(View.GONE);
+                                    holder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                                    holder.img_add_wishlist.setVisibility(View.GONE);
                                 }else {
-                                    holder.fav2.setVisibility(View.GONE);
-                                    holder.fav1.setVisibility(View.VISIBLE);
+                                    holder.img_remove_wishlist.setVisibility(View.GONE);
+                                    holder.img_add_wishlist.setVisibility(View.VISIBLE);
                                 }
                                 e.printStackTrace();
                             }
@@ -370,11 +371,11 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
                             Log.e(TAG, "Error: ==>> response not successfully");
                             SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
                             if (latestProduct.get(position).getIsWishlist() == 1){
-                                holder.fav2.setVisibility(View.VISIBLE);
-                                holder.fav1.setVisibility(View.GONE);
+                                holder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                                holder.img_add_wishlist.setVisibility(View.GONE);
                             }else {
-                                holder.fav2.setVisibility(View.GONE);
-                                holder.fav1.setVisibility(View.VISIBLE);
+                                holder.img_remove_wishlist.setVisibility(View.GONE);
+                                holder.img_add_wishlist.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -384,11 +385,11 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
                         Log.e(TAG, "Error: ==>>" + t.getMessage());
                         SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
                         if (latestProduct.get(position).getIsWishlist() == 1){
-                            holder.fav2.setVisibility(View.VISIBLE);
-                            holder.fav1.setVisibility(View.GONE);
+                            holder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                            holder.img_add_wishlist.setVisibility(View.GONE);
                         }else {
-                            holder.fav2.setVisibility(View.GONE);
-                            holder.fav1.setVisibility(View.VISIBLE);
+                            holder.img_remove_wishlist.setVisibility(View.GONE);
+                            holder.img_add_wishlist.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -399,11 +400,11 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
             Log.e(TAG, "Error: ==>>" + e.getMessage());
             SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
             if (latestProduct.get(position).getIsWishlist() == 1){
-                holder.fav2.setVisibility(View.VISIBLE);
-                holder.fav1.setVisibility(View.GONE);
+                holder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                holder.img_add_wishlist.setVisibility(View.GONE);
             }else {
-                holder.fav2.setVisibility(View.GONE);
-                holder.fav1.setVisibility(View.VISIBLE);
+                holder.img_remove_wishlist.setVisibility(View.GONE);
+                holder.img_add_wishlist.setVisibility(View.VISIBLE);
             }
             e.printStackTrace();
         }
@@ -580,7 +581,7 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
      * attached at bind time.
      */
     public class MyHolder extends RecyclerView.ViewHolder {
-        private final ImageView fav1,fav2,img_add_cart,img_remove_cart,image_photo;
+        private final ImageView img_add_wishlist,img_remove_wishlist,img_add_cart,img_remove_cart,image_photo;
         private final MyTextView prod_name,price,weight,tv_prod_type;
         private final RatingBar ratingbar;
         private final LinearLayout main_linear;
@@ -590,8 +591,8 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
         public MyHolder(@NonNull View itemView) {
             super(itemView);
 
-            fav1 = itemView.findViewById(R.id.fav1);
-            fav2 = itemView.findViewById(R.id.fav2);
+            img_add_wishlist = itemView.findViewById(R.id.fav1);
+            img_remove_wishlist = itemView.findViewById(R.id.fav2);
             img_add_cart = itemView.findViewById(R.id.img_add_cart);
             img_remove_cart = itemView.findViewById(R.id.img_remove_cart);
             image_photo = itemView.findViewById(R.id.image_photo);

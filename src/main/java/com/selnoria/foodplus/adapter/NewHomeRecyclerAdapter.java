@@ -227,15 +227,15 @@ public class NewHomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         myHolder.cut_price.setText(item.getListing_price() + " " + context.getResources().getString(R.string.rs));
                         myHolder.cut_price.setPaintFlags(myHolder.cut_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     }
-                    // An isWishlist of 1 shows fav2, the saved icon. Any other value shows fav1,
-                    // the unsaved icon.
+                    // An isWishlist of 1 shows img_remove_wishlist, the saved icon. Any other value
+                    // shows img_add_wishlist, the unsaved icon.
                     if (listProductUse.get(position).getIsWishlist() == 1) {
-                        myHolder.fav1.setVisibility(View.GONE);
-                        myHolder.fav2.setVisibility(View.VISIBLE);
+                        myHolder.img_add_wishlist.setVisibility(View.GONE);
+                        myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
 
                     } else {
-                        myHolder.fav1.setVisibility(View.VISIBLE);
-                        myHolder.fav2.setVisibility(View.GONE);
+                        myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
+                        myHolder.img_remove_wishlist.setVisibility(View.GONE);
 
                     }
                     // isCart 1 shows the remove button and any other value the add button.
@@ -256,7 +256,7 @@ public class NewHomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     myHolder.mSmallBang = SmallBang.attach2Window((Activity) context);
                     // Tapping the unsaved icon plays the like animation after the request path
                     // runs. It plays even when the user is offline or is sent to sign in.
-                    myHolder.fav1.setOnClickListener(new View.OnClickListener() {
+                    myHolder.img_add_wishlist.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             boolean isNetwork = Common.isConnected(context);
@@ -280,8 +280,9 @@ public class NewHomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
 
                         public void like(View view) {
-                            // fav2's image is set to f4 before the burst plays on the tapped view.
-                            myHolder.fav2.setImageResource(R.drawable.f4);
+                            // img_remove_wishlist's image is set to f4 before the burst plays on
+                            // the tapped view.
+                            myHolder.img_remove_wishlist.setImageResource(R.drawable.f4);
                             myHolder.mSmallBang.bang(view);
 
                             myHolder.mSmallBang.setmListener(new SmallBangListener() {
@@ -298,9 +299,9 @@ public class NewHomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
                     });
-                    // This is the same flow as fav1 but without the animation.
+                    // This is the same flow as img_add_wishlist but without the animation.
                     // _callApiSetFavourite decides the direction from isWishlist.
-                    myHolder.fav2.setOnClickListener(new View.OnClickListener() {
+                    myHolder.img_remove_wishlist.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             boolean isNetwork = Common.isConnected(context);
@@ -395,11 +396,11 @@ public class NewHomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     private void _callApiSetFavourite(final MyHolder myHolder, final int position, final String userId) {
         if (listProductUse.get(position).getIsWishlist() == 1) { // is favourite
-            myHolder.fav2.setVisibility(View.GONE);
-            myHolder.fav1.setVisibility(View.VISIBLE);
+            myHolder.img_remove_wishlist.setVisibility(View.GONE);
+            myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
         } else if (listProductUse.get(position).getIsWishlist() == 0) {
-            myHolder.fav2.setVisibility(View.VISIBLE);
-            myHolder.fav1.setVisibility(View.GONE);
+            myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+            myHolder.img_add_wishlist.setVisibility(View.GONE);
         }
         try {
             if (mApiService != null) {
@@ -450,11 +451,11 @@ public class NewHomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                                     // on failure change visibility of icon
                                     if (listProductUse.get(position).getIsWishlist() == 1) { // is favourite
-                                        myHolder.fav2.setVisibility(View.VISIBLE);
-                                        myHolder.fav1.setVisibility(View.GONE);
+                                        myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                                        myHolder.img_add_wishlist.setVisibility(View.GONE);
                                     } else {
-                                        myHolder.fav2.setVisibility(View.GONE);
-                                        myHolder.fav1.setVisibility(View.VISIBLE);
+                                        myHolder.img_remove_wishlist.setVisibility(View.GONE);
+                                        myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
                                     }
                                 }
 
@@ -463,33 +464,33 @@ public class NewHomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
                                 e.printStackTrace();
                                 if (listProductUse.get(position).getIsWishlist() == 1) { // is favourite
-                                    myHolder.fav2.setVisibility(View.VISIBLE);
-                                    myHolder.fav1.setVisibility(View.GONE);
+                                    myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                                    myHolder.img_add_wishlist.setVisibility(View.GONE);
                                 } else {
-                                    myHolder.fav2.setVisibility(View.GONE);
-                                    myHolder.fav1.setVisibility(View.VISIBLE);
+                                    myHolder.img_remove_wishlist.setVisibility(View.GONE);
+                                    myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
                                 }
                             } catch (JSONException e) {
                                 Log.e(TAG, "Error: ==>> " + e.getMessage());
                                 SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
                                 e.printStackTrace();
                                 if (listProductUse.get(position).getIsWishlist() == 1) { // is favourite
-                                    myHolder.fav2.setVisibility(View.VISIBLE);
-                                    myHolder.fav1.setVisibility(View.GONE);
+                                    myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                                    myHolder.img_add_wishlist.setVisibility(View.GONE);
                                 } else {
-                                    myHolder.fav2.setVisibility(View.GONE);
-                                    myHolder.fav1.setVisibility(View.VISIBLE);
+                                    myHolder.img_remove_wishlist.setVisibility(View.GONE);
+                                    myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
                                 }
                             }
                         } else {
                             Log.e(TAG, "Error: ==>> response not successfully");
                             SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
                             if (listProductUse.get(position).getIsWishlist() == 1) { // is favourite
-                                myHolder.fav2.setVisibility(View.VISIBLE);
-                                myHolder.fav1.setVisibility(View.GONE);
+                                myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                                myHolder.img_add_wishlist.setVisibility(View.GONE);
                             } else {
-                                myHolder.fav2.setVisibility(View.GONE);
-                                myHolder.fav1.setVisibility(View.VISIBLE);
+                                myHolder.img_remove_wishlist.setVisibility(View.GONE);
+                                myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
                             }
                         }
                         // A holder recycled for another product meanwhile is bound again.
@@ -504,11 +505,11 @@ public class NewHomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         Log.e(TAG, "Error: ==>>" + t.getMessage());
                         SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
                         if (listProductUse.get(position).getIsWishlist() == 1) { // is favourite
-                            myHolder.fav2.setVisibility(View.VISIBLE);
-                            myHolder.fav1.setVisibility(View.GONE);
+                            myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                            myHolder.img_add_wishlist.setVisibility(View.GONE);
                         } else {
-                            myHolder.fav2.setVisibility(View.GONE);
-                            myHolder.fav1.setVisibility(View.VISIBLE);
+                            myHolder.img_remove_wishlist.setVisibility(View.GONE);
+                            myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
                         }
 
                         // A holder recycled for another product meanwhile is bound again.
@@ -524,11 +525,11 @@ public class NewHomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Log.e(TAG, "Error: " + e.getMessage());
             SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
             if (listProductUse.get(position).getIsWishlist() == 1) { // is favourite
-                myHolder.fav2.setVisibility(View.VISIBLE);
-                myHolder.fav1.setVisibility(View.GONE);
+                myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                myHolder.img_add_wishlist.setVisibility(View.GONE);
             } else {
-                myHolder.fav2.setVisibility(View.GONE);
-                myHolder.fav1.setVisibility(View.VISIBLE);
+                myHolder.img_remove_wishlist.setVisibility(View.GONE);
+                myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
             }
             e.printStackTrace();
         }
@@ -663,8 +664,8 @@ public class NewHomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         private final TextView tv_merchant_name;
         private final TextView count;
         private final LinearLayout main_linear;
-        private final ImageView fav1; // for unsaved
-        private final ImageView fav2; // for saved
+        private final ImageView img_add_wishlist; // for unsaved
+        private final ImageView img_remove_wishlist; // for saved
         private final ImageView img_add_cart;
         private final ImageView img_remove_cart;
         private final MyTextView prod_name;
@@ -689,8 +690,8 @@ public class NewHomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             img_merchant = itemView.findViewById(R.id.img_merchant);
             tv_merchant_name = itemView.findViewById(R.id.tv_merchant_name);
             count = itemView.findViewById(R.id.count);
-            fav1 = itemView.findViewById(R.id.fav1);
-            fav2 = itemView.findViewById(R.id.fav2);
+            img_add_wishlist = itemView.findViewById(R.id.fav1);
+            img_remove_wishlist = itemView.findViewById(R.id.fav2);
             img_add_cart = itemView.findViewById(R.id.img_add_cart);
             img_remove_cart = itemView.findViewById(R.id.img_remove_cart);
             image_photo = itemView.findViewById(R.id.image_photo);

@@ -132,14 +132,15 @@ public class ProdListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 mApiService = ApiClient.getRetrofitClient().create(ApiInterface.class);
                 
                 Log.e(TAG, "onBindViewHolder: position "+position );
-                // Wishlist state is the int 1. fav2 is shown for a wishlisted product and fav1
-                // otherwise, and the request handlers below use the same pairing.
+                // Wishlist state is the int 1. img_remove_wishlist is shown for a wishlisted
+                // product and img_add_wishlist otherwise, and the request handlers below use the
+                // same pairing.
                 if (data.get(position).getIsWishlist() == 1) {
-                    myHolder.fav1.setVisibility(View.GONE);
-                    myHolder.fav2.setVisibility(View.VISIBLE);
+                    myHolder.img_add_wishlist.setVisibility(View.GONE);
+                    myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
                 } else {
-                    myHolder.fav1.setVisibility(View.VISIBLE);
-                    myHolder.fav2.setVisibility(View.GONE);
+                    myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
+                    myHolder.img_remove_wishlist.setVisibility(View.GONE);
                 }
                 // isCart 1 shows the remove icon and any other value the add icon, as the cart
                 // response handlers below do.
@@ -254,10 +255,10 @@ public class ProdListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 });
 
 
-                // A fresh SmallBang is attached to the window on every bind. The fav1 animation
-                // uses the holder's current one.
+                // A fresh SmallBang is attached to the window on every bind. The img_add_wishlist
+                // animation uses the holder's current one.
                 myHolder.mSmallBang = SmallBang.attach2Window(this.context);
-                myHolder.fav1.setOnClickListener(new View.OnClickListener() {
+                myHolder.img_add_wishlist.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (Common.isConnected(context)) {
@@ -279,7 +280,7 @@ public class ProdListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
 
                     public void like(View v) {
-                        myHolder.fav2.setImageResource(R.drawable.f4);
+                        myHolder.img_remove_wishlist.setImageResource(R.drawable.f4);
                         myHolder.mSmallBang.bang(v);
                         myHolder.mSmallBang.setmListener(new SmallBangListener() {
                             @Override
@@ -296,7 +297,7 @@ public class ProdListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
                 });
 
-                myHolder.fav2.setOnClickListener(new View.OnClickListener() {
+                myHolder.img_remove_wishlist.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (Common.isConnected(context)) {
@@ -342,11 +343,11 @@ public class ProdListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     private void _callApiSetFavourite(final MyHolder myHolder, final int position, String user_id) {
         if (data.get(position).getIsWishlist() == 1) {
-            myHolder.fav2.setVisibility(View.GONE);
-            myHolder.fav1.setVisibility(View.VISIBLE);
+            myHolder.img_remove_wishlist.setVisibility(View.GONE);
+            myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
         } else {
-            myHolder.fav2.setVisibility(View.VISIBLE);
-            myHolder.fav1.setVisibility(View.GONE);
+            myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+            myHolder.img_add_wishlist.setVisibility(View.GONE);
         }
         try {
             if (mApiService != null) {
@@ -386,11 +387,11 @@ public class ProdListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     // A non-1 res puts the icons back to match the unchanged
                                     // getIsWishlist value.
                                     if (data.get(position).getIsWishlist() == 1) {
-                                        myHolder.fav2.setVisibility(View.VISIBLE);
-                                        myHolder.fav1.setVisibility(View.GONE);
+                                        myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                                        myHolder.img_add_wishlist.setVisibility(View.GONE);
                                     } else {
-                                        myHolder.fav2.setVisibility(View.GONE);
-                                        myHolder.fav1.setVisibility(View.VISIBLE);
+                                        myHolder.img_remove_wishlist.setVisibility(View.GONE);
+                                        myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
                                     }
                                 }
                             } catch (IOException e) {
@@ -398,11 +399,11 @@ public class ProdListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
 
                                 if (data.get(position).getIsWishlist() == 1) {
-                                    myHolder.fav2.setVisibility(View.VISIBLE);
-                                    myHolder.fav1.setVisibility(View.GONE);
+                                    myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                                    myHolder.img_add_wishlist.setVisibility(View.GONE);
                                 } else {
-                                    myHolder.fav2.setVisibility(View.GONE);
-                                    myHolder.fav1.setVisibility(View.VISIBLE);
+                                    myHolder.img_remove_wishlist.setVisibility(View.GONE);
+                                    myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
                                 }
                                 e.printStackTrace();
                             } catch (JSONException e) {
@@ -410,11 +411,11 @@ public class ProdListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
 
                                 if (data.get(position).getIsWishlist() == 1) {
-                                    myHolder.fav2.setVisibility(View.VISIBLE);
-                                    myHolder.fav1.setVisibility(View.GONE);
+                                    myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                                    myHolder.img_add_wishlist.setVisibility(View.GONE);
                                 } else {
-                                    myHolder.fav2.setVisibility(View.GONE);
-                                    myHolder.fav1.setVisibility(View.VISIBLE);
+                                    myHolder.img_remove_wishlist.setVisibility(View.GONE);
+                                    myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
                                 }
                                 e.printStackTrace();
                             }
@@ -423,11 +424,11 @@ public class ProdListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                             SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
 
                             if (data.get(position).getIsWishlist() == 1) {
-                                myHolder.fav2.setVisibility(View.VISIBLE);
-                                myHolder.fav1.setVisibility(View.GONE);
+                                myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                                myHolder.img_add_wishlist.setVisibility(View.GONE);
                             } else {
-                                myHolder.fav2.setVisibility(View.GONE);
-                                myHolder.fav1.setVisibility(View.VISIBLE);
+                                myHolder.img_remove_wishlist.setVisibility(View.GONE);
+                                myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -437,11 +438,11 @@ public class ProdListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                         Log.e(TAG, "Error: ==>>" + t.getMessage());
                         SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
                         if (data.get(position).getIsWishlist() == 1) {
-                            myHolder.fav2.setVisibility(View.VISIBLE);
-                            myHolder.fav1.setVisibility(View.GONE);
+                            myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                            myHolder.img_add_wishlist.setVisibility(View.GONE);
                         } else {
-                            myHolder.fav2.setVisibility(View.GONE);
-                            myHolder.fav1.setVisibility(View.VISIBLE);
+                            myHolder.img_remove_wishlist.setVisibility(View.GONE);
+                            myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -450,11 +451,11 @@ public class ProdListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             Log.e(TAG, "Error: " + e.getMessage());
             SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
             if (data.get(position).getIsWishlist() == 1) {
-                myHolder.fav2.setVisibility(View.VISIBLE);
-                myHolder.fav1.setVisibility(View.GONE);
+                myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                myHolder.img_add_wishlist.setVisibility(View.GONE);
             } else {
-                myHolder.fav2.setVisibility(View.GONE);
-                myHolder.fav1.setVisibility(View.VISIBLE);
+                myHolder.img_remove_wishlist.setVisibility(View.GONE);
+                myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
             }
             e.printStackTrace();
         }
@@ -600,7 +601,7 @@ public class ProdListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     public class MyHolder extends RecyclerView.ViewHolder {
         private final ImageView image;
         private final MyTextView weight, prod_name, tv_prod_type, cut_price;
-        private final ImageView fav1, fav2;
+        private final ImageView img_add_wishlist, img_remove_wishlist;
         private final MyTextView price;
         private final RatingBar ratingbar;
         private final ImageView img_remove_cart, img_add_cart;
@@ -624,8 +625,8 @@ public class ProdListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             ratingbar = itemView.findViewById(R.id.ratingbar);
             price = itemView.findViewById(R.id.price);
             weight = itemView.findViewById(R.id.weight);
-            fav1 = itemView.findViewById(R.id.fav1);
-            fav2 = itemView.findViewById(R.id.fav2);
+            img_add_wishlist = itemView.findViewById(R.id.fav1);
+            img_remove_wishlist = itemView.findViewById(R.id.fav2);
             main_linear = itemView.findViewById(R.id.main_linear);
             img_add_cart = itemView.findViewById(R.id.img_add_cart);
             img_remove_cart = itemView.findViewById(R.id.img_remove_cart);

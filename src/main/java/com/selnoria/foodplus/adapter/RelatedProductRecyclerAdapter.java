@@ -110,14 +110,14 @@ public class RelatedProductRecyclerAdapter extends RecyclerView.Adapter<RelatedP
         // shown as 4.0 stars.
         myHolder.ratingbar.setRating(Float.parseFloat(String.valueOf(relatedProduct.get(position).getRating())));
         myHolder.ratingbar.setFocusableInTouchMode(false);
-        // A wishlist flag of 1 shows fav2. Any other value shows fav1, so only one of the two
-        // icons is ever visible.
+        // A wishlist flag of 1 shows img_remove_wishlist. Any other value shows img_add_wishlist,
+        // so only one of the two icons is ever visible.
         if (relatedProduct.get(position).getIsWishlist() == 1) {
-            myHolder.fav2.setVisibility(View.VISIBLE);
-            myHolder.fav1.setVisibility(View.GONE);
+            myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+            myHolder.img_add_wishlist.setVisibility(View.GONE);
         } else {
-            myHolder.fav2.setVisibility(View.GONE);
-            myHolder.fav1.setVisibility(View.VISIBLE);
+            myHolder.img_remove_wishlist.setVisibility(View.GONE);
+            myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
         }
 
         // The cart icon is set from the item's cart flag on every bind, so a recycled holder
@@ -135,7 +135,7 @@ public class RelatedProductRecyclerAdapter extends RecyclerView.Adapter<RelatedP
 
         // The listeners keep the position from this bind. If the list changes without a rebind,
         // they act on whatever item is now at that index.
-        myHolder.fav1.setOnClickListener(new View.OnClickListener() {
+        myHolder.img_add_wishlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -161,9 +161,9 @@ public class RelatedProductRecyclerAdapter extends RecyclerView.Adapter<RelatedP
             }
 
             public void like(final View viewToAnimate) {
-                // fav2 gets its image before the burst, so the icon shown after a successful add
-                // already has its final look.
-                myHolder.fav2.setImageResource(R.drawable.f4);
+                // img_remove_wishlist gets its image before the burst, so the icon shown after a
+                // successful add already has its final look.
+                myHolder.img_remove_wishlist.setImageResource(R.drawable.f4);
 
                 myHolder.mSmallBang.bang(viewToAnimate);
 
@@ -181,7 +181,7 @@ public class RelatedProductRecyclerAdapter extends RecyclerView.Adapter<RelatedP
         });
 
         // Removing from the wishlist follows the same checks as adding but plays no animation.
-        myHolder.fav2.setOnClickListener(new View.OnClickListener() {
+        myHolder.img_remove_wishlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -258,11 +258,11 @@ public class RelatedProductRecyclerAdapter extends RecyclerView.Adapter<RelatedP
         // Only flags of exactly 0 or 1 swap the icons here. Any other value leaves them as they
         // are.
         if (relatedProduct.get(position).getIsWishlist() == 1) {
-            myHolder.fav2.setVisibility(View.GONE);
-            myHolder.fav1.setVisibility(View.VISIBLE);
+            myHolder.img_remove_wishlist.setVisibility(View.GONE);
+            myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
         } else if (relatedProduct.get(position).getIsWishlist() == 0) {
-            myHolder.fav2.setVisibility(View.VISIBLE);
-            myHolder.fav1.setVisibility(View.GONE);
+            myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+            myHolder.img_add_wishlist.setVisibility(View.GONE);
         }
 
         try {
@@ -296,33 +296,33 @@ public class RelatedProductRecyclerAdapter extends RecyclerView.Adapter<RelatedP
                                     // The server declined, so the icons go back to match the flag,
                                     // which has not changed.
                                     if (relatedProduct.get(position).getIsWishlist() == 1) {
-                                        myHolder.fav2.setVisibility(View.VISIBLE);
-                                        myHolder.fav1.setVisibility(View.GONE);
+                                        myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                                        myHolder.img_add_wishlist.setVisibility(View.GONE);
                                     } else {
-                                        myHolder.fav2.setVisibility(View.GONE);
-                                        myHolder.fav1.setVisibility(View.VISIBLE);
+                                        myHolder.img_remove_wishlist.setVisibility(View.GONE);
+                                        myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
                                     }
                                 }
                             } catch (IOException e) {
                                 Log.e(TAG, "Error: ==>> " + e.getMessage());
                                 SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
                                 if (relatedProduct.get(position).getIsWishlist() == 1) {
-                                    myHolder.fav2.setVisibility(View.VISIBLE);
-                                    myHolder.fav1.setVisibility(View.GONE);
+                                    myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                                    myHolder.img_add_wishlist.setVisibility(View.GONE);
                                 } else {
-                                    myHolder.fav2.setVisibility(View.GONE);
-                                    myHolder.fav1.setVisibility(View.VISIBLE);
+                                    myHolder.img_remove_wishlist.setVisibility(View.GONE);
+                                    myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
                                 }
                                 e.printStackTrace();
                             } catch (JSONException e) {
                                 Log.e(TAG, "Error: ==>> " + e.getMessage());
                                 SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
                                 if (relatedProduct.get(position).getIsWishlist() == 1) {
-                                    myHolder.fav2.setVisibility(View.VISIBLE);
-                                    myHolder.fav1.setVisibility(View.GONE);
+                                    myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                                    myHolder.img_add_wishlist.setVisibility(View.GONE);
                                 } else {
-                                    myHolder.fav2.setVisibility(View.GONE);
-                                    myHolder.fav1.setVisibility(View.VISIBLE);
+                                    myHolder.img_remove_wishlist.setVisibility(View.GONE);
+                                    myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
                                 }
                                 e.printStackTrace();
                             }
@@ -330,11 +330,11 @@ public class RelatedProductRecyclerAdapter extends RecyclerView.Adapter<RelatedP
                             Log.e(TAG, "Error: ==>> " + "response not successfully");
                             SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
                             if (relatedProduct.get(position).getIsWishlist() == 1) {
-                                myHolder.fav2.setVisibility(View.VISIBLE);
-                                myHolder.fav1.setVisibility(View.GONE);
+                                myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                                myHolder.img_add_wishlist.setVisibility(View.GONE);
                             } else {
-                                myHolder.fav2.setVisibility(View.GONE);
-                                myHolder.fav1.setVisibility(View.VISIBLE);
+                                myHolder.img_remove_wishlist.setVisibility(View.GONE);
+                                myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -344,11 +344,11 @@ public class RelatedProductRecyclerAdapter extends RecyclerView.Adapter<RelatedP
                         Log.e(TAG, "Error: ==>>" + t.getMessage());
                         SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
                         if (relatedProduct.get(position).getIsWishlist() == 1) {
-                            myHolder.fav2.setVisibility(View.VISIBLE);
-                            myHolder.fav1.setVisibility(View.GONE);
+                            myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                            myHolder.img_add_wishlist.setVisibility(View.GONE);
                         } else {
-                            myHolder.fav2.setVisibility(View.GONE);
-                            myHolder.fav1.setVisibility(View.VISIBLE);
+                            myHolder.img_remove_wishlist.setVisibility(View.GONE);
+                            myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -357,11 +357,11 @@ public class RelatedProductRecyclerAdapter extends RecyclerView.Adapter<RelatedP
             Log.e(TAG, "Error: ==>>" + e.getMessage());
             SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
             if (relatedProduct.get(position).getIsWishlist() == 1) {
-                myHolder.fav2.setVisibility(View.VISIBLE);
-                myHolder.fav1.setVisibility(View.GONE);
+                myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                myHolder.img_add_wishlist.setVisibility(View.GONE);
             } else {
-                myHolder.fav2.setVisibility(View.GONE);
-                myHolder.fav1.setVisibility(View.VISIBLE);
+                myHolder.img_remove_wishlist.setVisibility(View.GONE);
+                myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
             }
             e.printStackTrace();
         }
@@ -510,7 +510,7 @@ public class RelatedProductRecyclerAdapter extends RecyclerView.Adapter<RelatedP
      * The views are looked up once per holder. mSmallBang is replaced on every bind.
      */
     public class MyHolder extends RecyclerView.ViewHolder {
-        private final ImageView fav1, fav2;
+        private final ImageView img_add_wishlist, img_remove_wishlist;
         private final ImageView image_photo;
         private final MyTextView prod_name;
         private final RatingBar ratingbar;
@@ -527,8 +527,8 @@ public class RelatedProductRecyclerAdapter extends RecyclerView.Adapter<RelatedP
          */
         public MyHolder(@NonNull View view) {
             super(view);
-            fav1 = view.findViewById(R.id.fav1);
-            fav2 = view.findViewById(R.id.fav2);
+            img_add_wishlist = view.findViewById(R.id.fav1);
+            img_remove_wishlist = view.findViewById(R.id.fav2);
             image_photo = view.findViewById(R.id.image_photo);
             prod_name = view.findViewById(R.id.prod_name);
             ratingbar = view.findViewById(R.id.ratingbar);

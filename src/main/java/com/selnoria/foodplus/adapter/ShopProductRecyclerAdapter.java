@@ -72,14 +72,14 @@ public class ShopProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * Holds one product row. Only one of fav1 and fav2 is visible at a time, and the same holds
-     * for the two cart icons.
+     * Holds one product row. Only one of img_add_wishlist and img_remove_wishlist is visible at a
+     * time, and the same holds for the two cart icons.
      */
     public class MyHolder extends RecyclerView.ViewHolder {
 
 
 
-        private final ImageView fav1,fav2;
+        private final ImageView img_add_wishlist,img_remove_wishlist;
 
         private final ImageView
                 img_add_cart, img_remove_cart,image_photo;
@@ -99,8 +99,8 @@ public class ShopProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
             super(view);
 
-            fav1 = view.findViewById(R.id.fav1);
-            fav2 = view.findViewById(R.id.fav2);
+            img_add_wishlist = view.findViewById(R.id.fav1);
+            img_remove_wishlist = view.findViewById(R.id.fav2);
 
             img_add_cart = view.findViewById(R.id.img_add_cart);
 
@@ -201,14 +201,14 @@ public class ShopProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                     myHolder.cut_price.setVisibility(View.GONE);
                 }
 
-                // isWishlist 1 shows fav2. Any other value, including values other than 0, shows
-                // fav1.
+                // isWishlist 1 shows img_remove_wishlist. Any other value, including values other
+                // than 0, shows img_add_wishlist.
                 if(shop.get(position).getIsWishlist()==1){
-                    myHolder.fav1.setVisibility(View.GONE);
-                    myHolder.fav2.setVisibility(View.VISIBLE);
+                    myHolder.img_add_wishlist.setVisibility(View.GONE);
+                    myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
                 } else{
-                    myHolder.fav1.setVisibility(View.VISIBLE);
-                    myHolder.fav2.setVisibility(View.GONE);
+                    myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
+                    myHolder.img_remove_wishlist.setVisibility(View.GONE);
                 }
 
 
@@ -233,7 +233,7 @@ public class ShopProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 // position is the index at bind time. The listeners below keep using it until the
                 // row is bound again.
-                myHolder.fav1.setOnClickListener(new View.OnClickListener() {
+                myHolder.img_add_wishlist.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (Common.isConnected(context)) {
@@ -256,10 +256,10 @@ public class ShopProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                         like(v);
                     }
 
-                    // Sets fav2's image to f4 and plays the burst from the tapped view. The
-                    // listener does nothing on start or end.
+                    // Sets img_remove_wishlist's image to f4 and plays the burst from the tapped
+                    // view. The listener does nothing on start or end.
                     public void like(View v) {
-                        myHolder.fav2.setImageResource(R.drawable.f4);
+                        myHolder.img_remove_wishlist.setImageResource(R.drawable.f4);
                         myHolder.mSmallBang.bang(v);
                         myHolder.mSmallBang.setmListener(new SmallBangListener() {
                             @Override
@@ -274,8 +274,8 @@ public class ShopProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
                 });
 
-                // This follows the same flow as fav1, but without the burst animation.
-                myHolder.fav2.setOnClickListener(new View.OnClickListener() {
+                // This follows the same flow as img_add_wishlist, but without the burst animation.
+                myHolder.img_remove_wishlist.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (Common.isConnected(context)) {
@@ -354,11 +354,11 @@ public class ShopProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     private void _callApiSetFavourite(final MyHolder myHolder, final int position, String userId) {
         if (shop.get(position).getIsWishlist() == 1) {
-            myHolder.fav2.setVisibility(View.GONE);
-            myHolder.fav1.setVisibility(View.VISIBLE);
+            myHolder.img_remove_wishlist.setVisibility(View.GONE);
+            myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
         } else if (shop.get(position).getIsWishlist() == 0) {
-            myHolder.fav2.setVisibility(View.VISIBLE);
-            myHolder.fav1.setVisibility(View.GONE);
+            myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+            myHolder.img_add_wishlist.setVisibility(View.GONE);
         }
         try {
             if (mApiService != null) {
@@ -403,11 +403,11 @@ public class ShopProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                                     // When the server refuses, its message has already been shown
                                     // and the icons go back to match the unchanged model flag.
                                     if (shop.get(position).getIsWishlist() == 1) {
-                                        myHolder.fav2.setVisibility(View.VISIBLE);
-                                        myHolder.fav1.setVisibility(View.GONE);
+                                        myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                                        myHolder.img_add_wishlist.setVisibility(View.GONE);
                                     } else {
-                                        myHolder.fav2.setVisibility(View.GONE);
-                                        myHolder.fav1.setVisibility(View.VISIBLE);
+                                        myHolder.img_remove_wishlist.setVisibility(View.GONE);
+                                        myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
                                     }
                                 }
 
@@ -416,22 +416,22 @@ public class ShopProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                                 SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
                                 e.printStackTrace();
                                 if (shop.get(position).getIsWishlist() == 1) {
-                                    myHolder.fav2.setVisibility(View.VISIBLE);
-                                    myHolder.fav1.setVisibility(View.GONE);
+                                    myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                                    myHolder.img_add_wishlist.setVisibility(View.GONE);
                                 } else {
-                                    myHolder.fav2.setVisibility(View.GONE);
-                                    myHolder.fav1.setVisibility(View.VISIBLE);
+                                    myHolder.img_remove_wishlist.setVisibility(View.GONE);
+                                    myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
                                 }
                             } catch (JSONException e) {
                                 Log.e(TAG, "Error: ==>> " + e.getMessage());
                                 SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
                                 e.printStackTrace();
                                 if (shop.get(position).getIsWishlist() == 1) {
-                                    myHolder.fav2.setVisibility(View.VISIBLE);
-                                    myHolder.fav1.setVisibility(View.GONE);
+                                    myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                                    myHolder.img_add_wishlist.setVisibility(View.GONE);
                                 } else {
-                                    myHolder.fav2.setVisibility(View.GONE);
-                                    myHolder.fav1.setVisibility(View.VISIBLE);
+                                    myHolder.img_remove_wishlist.setVisibility(View.GONE);
+                                    myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
                                 }
                             }
 
@@ -439,11 +439,11 @@ public class ShopProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                             Log.e(TAG, "Error: ==>> response not successfully");
                             SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
                             if (shop.get(position).getIsWishlist() == 1) {
-                                myHolder.fav2.setVisibility(View.VISIBLE);
-                                myHolder.fav1.setVisibility(View.GONE);
+                                myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                                myHolder.img_add_wishlist.setVisibility(View.GONE);
                             } else {
-                                myHolder.fav2.setVisibility(View.GONE);
-                                myHolder.fav1.setVisibility(View.VISIBLE);
+                                myHolder.img_remove_wishlist.setVisibility(View.GONE);
+                                myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
                             }
                         }
                         // A holder recycled for another product meanwhile is bound again.
@@ -457,11 +457,11 @@ public class ShopProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                         Log.e(TAG, "Error: ==>>" + t.getMessage());
                         SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
                         if (shop.get(position).getIsWishlist() == 1) {
-                            myHolder.fav2.setVisibility(View.VISIBLE);
-                            myHolder.fav1.setVisibility(View.GONE);
+                            myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                            myHolder.img_add_wishlist.setVisibility(View.GONE);
                         } else {
-                            myHolder.fav2.setVisibility(View.GONE);
-                            myHolder.fav1.setVisibility(View.VISIBLE);
+                            myHolder.img_remove_wishlist.setVisibility(View.GONE);
+                            myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
                         }
                         // A holder recycled for another product meanwhile is bound again.
                         if (myHolder.getAdapterPosition() != position) {
@@ -475,11 +475,11 @@ public class ShopProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             Log.e(TAG, "Error: " + e.getMessage());
             SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
             if (shop.get(position).getIsWishlist() == 1) {
-                myHolder.fav2.setVisibility(View.VISIBLE);
-                myHolder.fav1.setVisibility(View.GONE);
+                myHolder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                myHolder.img_add_wishlist.setVisibility(View.GONE);
             } else {
-                myHolder.fav2.setVisibility(View.GONE);
-                myHolder.fav1.setVisibility(View.VISIBLE);
+                myHolder.img_remove_wishlist.setVisibility(View.GONE);
+                myHolder.img_add_wishlist.setVisibility(View.VISIBLE);
             }
             e.printStackTrace();
         }
