@@ -75,7 +75,7 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the item view itself.
-        View view = (LayoutInflater.from(parent.getContext())).inflate(R.layout.layout_latest_product, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_latest_product, parent, false);
         return new MyHolder(view);
     }
 

@@ -134,7 +134,7 @@ public class NewHomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         myHolder.layout_main.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent = new Intent(new Intent(context, ProductListActivity.class));
+                                Intent intent = new Intent(context, ProductListActivity.class);
                                 // The merchant's fp user id is passed as the merchant id extra.
                                 intent.putExtra(context.getString(R.string.intent_merchant_id), listMerchantUse.get(position).getFpUserId());
                                 intent.putExtra(context.getString(R.string.intent_is_merchant), true);
@@ -253,7 +253,7 @@ public class NewHomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     // A SmallBang is attached on every bind, and the holder keeps the most recent
                     // one for the like animation.
-                    myHolder.mSmallBang = SmallBang.attach2Window((Activity) context);
+                    myHolder.mSmallBang = SmallBang.attach2Window(context);
                     // Tapping the unsaved icon plays the like animation after the request path
                     // runs. It plays even when the user is offline or is sent to sign in.
                     myHolder.img_add_wishlist.setOnClickListener(new View.OnClickListener() {

@@ -183,7 +183,7 @@ public class ProdListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 try {
                     if(data.get(position).getProductImage() != null) {
                         if (data.get(position).getProductImage().getImage() != null) {
-                            Picasso.get().load(data.get(position).getProductImage().getImage()).placeholder(R.drawable.no_image).into((myHolder.image));
+                            Picasso.get().load(data.get(position).getProductImage().getImage()).placeholder(R.drawable.no_image).into(myHolder.image);
                         } else {
                             Picasso.get().load(R.drawable.no_image).into(myHolder.image);
                         }

@@ -170,13 +170,13 @@ public class ShopProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 // Every product must carry at least two attribute groups, each with at least one
                 // variant. Group 0 supplies the weight, the price and the variant sent to the
                 // cart, and group 1 supplies the product type.
-                VariantItem item = (VariantItem) shop.get(position).getProductAttributesVariant().get(0).getVariant().get(0);
+                VariantItem item = shop.get(position).getProductAttributesVariant().get(0).getVariant().get(0);
                 myHolder.weight.setText(item.getName());
                 // The selling price and the currency string are joined with no space, unlike the
                 // struck price below.
                 myHolder.price.setText(item.getSelling_price()+context.getString(R.string.rs));
 
-                VariantItem item2 = (VariantItem) shop.get(position).getProductAttributesVariant().get(1).getVariant().get(0);
+                VariantItem item2 = shop.get(position).getProductAttributesVariant().get(1).getVariant().get(0);
                 myHolder.tv_prod_type.setText(item2.getName());
 
                 if (shop.get(position).getProductImage() != null) {
@@ -498,7 +498,7 @@ public class ShopProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 json.put("fp_user_id", userId);
                 json.put("fp_product_id", shop.get(position).getFpProductId());
 
-                VariantItem item = (VariantItem) shop.get(position).getProductAttributesVariant().get(0).getVariant().get(0);
+                VariantItem item = shop.get(position).getProductAttributesVariant().get(0).getVariant().get(0);
 
                 json.put("fp_product_variant_id", item.getFp_product_variant_id());
 
