@@ -101,8 +101,8 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
 
 
         //Show product type from the first variant of the second attribute
-        VariantItem var = latestProduct.get(position).getProductAttributesVariant().get(1).getVariant().get(0);
-        holder.tv_prod_type.setText(var.getName());
+        VariantItem typeItem = latestProduct.get(position).getProductAttributesVariant().get(1).getVariant().get(0);
+        holder.tv_prod_type.setText(typeItem.getName());
 
 
         // set product image using Picasso library

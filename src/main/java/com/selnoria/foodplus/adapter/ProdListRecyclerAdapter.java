@@ -155,23 +155,23 @@ public class ProdListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // Each product needs at least two attribute groups, each with at least one
                 // variant. Group 1 supplies the type label, and group 0 supplies weight and
                 // prices. A shorter list throws IndexOutOfBoundsException during bind.
-                VariantItem weightse = data.get(position).getProductAttributesVariant().get(1).getVariant().get(0);
-                myHolder.tv_prod_type.setText(weightse.getName());
-                VariantItem data1 = data.get(position).getProductAttributesVariant().get(0).getVariant().get(0);
-                myHolder.weight.setText(data1.getName());
+                VariantItem typeItem = data.get(position).getProductAttributesVariant().get(1).getVariant().get(0);
+                myHolder.tv_prod_type.setText(typeItem.getName());
+                VariantItem item = data.get(position).getProductAttributesVariant().get(0).getVariant().get(0);
+                myHolder.weight.setText(item.getName());
                 // The rs string is appended with no space here but with a space in the cut price
                 // below.
-                myHolder.price.setText(data1.getSelling_price() + context.getString(R.string.rs));
+                myHolder.price.setText(item.getSelling_price() + context.getString(R.string.rs));
                 // A listing price of "0" means there is no original price to show. A listing price
                 // equal to the selling price also hides it. For example, listing "120" and selling
                 // "100" shows "120 " plus the rs string, struck through. Both are compared as
                 // strings, so "100" and "100.00" count as different.
-                if (!data1.getListing_price().equals("0")) {
-                    if (data1.getListing_price().equals(data1.getSelling_price())) {
+                if (!item.getListing_price().equals("0")) {
+                    if (item.getListing_price().equals(item.getSelling_price())) {
                         myHolder.cut_price.setVisibility(View.GONE);
                     } else {
                         myHolder.cut_price.setVisibility(View.VISIBLE);
-                        myHolder.cut_price.setText(data1.getListing_price() + " " + context.getResources().getString(R.string.rs));
+                        myHolder.cut_price.setText(item.getListing_price() + " " + context.getResources().getString(R.string.rs));
                         myHolder.cut_price.setPaintFlags(myHolder.cut_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     }
                 } else {

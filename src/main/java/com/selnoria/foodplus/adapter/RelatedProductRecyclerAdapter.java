@@ -96,9 +96,9 @@ public class RelatedProductRecyclerAdapter extends RecyclerView.Adapter<RelatedP
         myHolder.weight.setText(variantItem.getName());
         // Every item also needs a second attribute group with at least one variant, because index
         // 1 supplies the type label.
-        ProductAttributesVariantItem productAttributesVariantItem1 = relatedProduct.get(position).getProductAttributesVariant().get(1);
-        VariantItem variantItem1  = productAttributesVariantItem1.getVariant().get(0);
-        myHolder.tv_prod_type.setText(variantItem1.getName());
+        ProductAttributesVariantItem typeAttribute = relatedProduct.get(position).getProductAttributesVariant().get(1);
+        VariantItem typeItem  = typeAttribute.getVariant().get(0);
+        myHolder.tv_prod_type.setText(typeItem.getName());
         if (relatedProduct.get(position).getProductImage() != null) {
             Picasso.get().load(relatedProduct.get(position).getProductImage().getImage())
                     .placeholder(R.drawable.no_image)

@@ -176,8 +176,8 @@ public class ShopProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 // struck price below.
                 myHolder.price.setText(item.getSelling_price()+context.getString(R.string.rs));
 
-                VariantItem item2 = shop.get(position).getProductAttributesVariant().get(1).getVariant().get(0);
-                myHolder.tv_prod_type.setText(item2.getName());
+                VariantItem typeItem = shop.get(position).getProductAttributesVariant().get(1).getVariant().get(0);
+                myHolder.tv_prod_type.setText(typeItem.getName());
 
                 if (shop.get(position).getProductImage() != null) {
                     Picasso.get().load(shop.get(position).getProductImage().getImage()).placeholder(R.drawable.no_image).into(myHolder.image_photo);
