@@ -303,12 +303,12 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
                                 // response.body() may be null even on success. In that case a null
                                 // string is passed to the JSONObject constructor instead of
                                 // reading the body.
-                                String res = response.body() == null ? null : response.body().string();
-                                JSONObject jsonObject = new JSONObject(res);
+                                String resData = response.body() == null ? null : response.body().string();
+                                JSONObject jsonObject = new JSONObject(resData);
                                 // getInt and getString throw JSONException when "res" or "message"
                                 // is missing or has the wrong type. That exception is handled
                                 // below and also restores the icons.
-                                int responce = jsonObject.getInt("res");
+                                int res = jsonObject.getInt("res");
                                 String msg = jsonObject.getString("message");
 
                                 //show response message using snackbar
@@ -317,7 +317,7 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
                                 // Only a "res" of 1 commits the toggle. The cached flag is
                                 // flipped, and the favourite listener gets the product id with the
                                 // new state. For example, 0 becomes 1 and the listener gets true.
-                                if (responce == 1) {
+                                if (res == 1) {
                                     if (latestProduct.get(position).getIsWishlist() == 1){
                                         latestProduct.get(position).setIsWishlist(0);
 
@@ -429,15 +429,15 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (response.isSuccessful()) {
                             try {
-                                String res = response.body() == null ? null : response.body().string();
-                                JSONObject jsonObject = new JSONObject(res);
-                                int responce = jsonObject.getInt("res");
+                                String resData = response.body() == null ? null : response.body().string();
+                                JSONObject jsonObject = new JSONObject(resData);
+                                int res = jsonObject.getInt("res");
                                 String msg = jsonObject.getString("message");
 
                                 //show response message using snackbar
                                 SnackBar.makeShort(context, msg);
 
-                                if (responce == 1) {
+                                if (res == 1) {
                                     // Here the cached is_cart flag decides the direction, not
                                     // which icon was tapped. A value of 1 means the item was
                                     // removed, so the add icon is shown and the listener gets

@@ -360,8 +360,7 @@ public class ProdListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                         if (response.isSuccessful()) {
                             try {
                                 String response_str = (response.body() != null ? response.body().string() : null);
-                                JSONObject jsonObject = null;
-                                jsonObject = new JSONObject(response_str);
+                                JSONObject jsonObject = new JSONObject(response_str);
                                 // The server reply carries an int "res", where 1 is success, and a
                                 // "message". The message is shown whatever res holds. A missing
                                 // key throws JSONException and takes the restore path.
@@ -481,8 +480,7 @@ public class ProdListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                         if (response.isSuccessful()) {
                             try {
                                 String response_str = (response.body() != null ? response.body().string() : null);
-                                JSONObject jsonObject = null;
-                                jsonObject = new JSONObject(response_str);
+                                JSONObject jsonObject = new JSONObject(response_str);
                                 int success = jsonObject.getInt("res");
                                 String message = jsonObject.getString("message");
 

@@ -374,8 +374,8 @@ public class ShopProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                         if (response.isSuccessful()) {
                             try {
 
-                                ResponseBody weatherResponse = response.body();
-                                final String stringResponse = weatherResponse != null ? weatherResponse.string() : null;
+                                ResponseBody responseBody = response.body();
+                                final String stringResponse = responseBody != null ? responseBody.string() : null;
                                 JSONObject jobject = new JSONObject(stringResponse);
                                 // The reply must contain an integer res and a message. The message
                                 // is shown whether or not res is 1, and a missing key lands in the
@@ -511,8 +511,8 @@ public class ShopProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                         if (response.isSuccessful()) {
                             try {
 
-                                ResponseBody weatherResponse = response.body();
-                                final String stringResponse = weatherResponse!=null?weatherResponse.string():null;
+                                ResponseBody responseBody = response.body();
+                                final String stringResponse = responseBody!=null?responseBody.string():null;
                                 JSONObject jobject = new JSONObject(stringResponse);
                                 int res = jobject.getInt("res");
                                 String message = jobject.getString("message");
