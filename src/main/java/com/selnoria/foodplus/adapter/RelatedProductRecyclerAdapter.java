@@ -70,7 +70,7 @@ public class RelatedProductRecyclerAdapter extends RecyclerView.Adapter<RelatedP
 
     @NonNull
     @Override
-    public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // The view is inflated against the parent so it gets its layout params, but it is not
         // attached, because RecyclerView attaches holder views itself.
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
