@@ -75,7 +75,7 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the item view itself.
-        View view = (LayoutInflater.from(parent.getContext())).inflate(R.layout.layout_latest_product, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_latest_product, parent, false);
         return new MyHolder(view);
     }
 
@@ -101,8 +101,8 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
 
 
         //Show product type from the first variant of the second attribute
-        VariantItem var = latestProduct.get(position).getProductAttributesVariant().get(1).getVariant().get(0);
-        holder.tv_prod_type.setText(var.getName());
+        VariantItem typeItem = latestProduct.get(position).getProductAttributesVariant().get(1).getVariant().get(0);
+        holder.tv_prod_type.setText(typeItem.getName());
 
 
         // set product image using Picasso library
@@ -126,11 +126,11 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
         //if favorite is 1 then show solid heart other wise outline heart icon
 
         if (latestProduct.get(position).getIsWishlist() == 1){
-            holder.fav1.setVisibility(View.GONE);
-            holder.fav2.setVisibility(View.VISIBLE);
+            holder.img_add_wishlist.setVisibility(View.GONE);
+            holder.img_remove_wishlist.setVisibility(View.VISIBLE);
         }else {
-            holder.fav1.setVisibility(View.VISIBLE);
-            holder.fav2.setVisibility(View.GONE);
+            holder.img_add_wishlist.setVisibility(View.VISIBLE);
+            holder.img_remove_wishlist.setVisibility(View.GONE);
         }
 
         //if is_cart is 1 then show remove from cart icon other wise add to cart icon
@@ -149,7 +149,7 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
 
         //add or remove to wishlist
 
-        holder.fav1.setOnClickListener(new View.OnClickListener() {
+        holder.img_add_wishlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Common.isConnected(context)) {
@@ -175,8 +175,9 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
 
             //Bigbang Animation for favorite
             public void like(View view) {
-                // fav2 gets the f4 image before the burst is drawn over the tapped view.
-                holder.fav2.setImageResource(R.drawable.f4);
+                // img_remove_wishlist gets the f4 image before the burst is drawn over the tapped
+                // view.
+                holder.img_remove_wishlist.setImageResource(R.drawable.f4);
                 holder.mSmallBang.bang(view);
                 holder.mSmallBang.setmListener(new SmallBangListener() {
                     @Override
@@ -195,7 +196,7 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
 
         // The solid heart runs the same checks but without the animation. Which way the toggle
         // goes is decided from the cached flag, not from which icon was tapped.
-        holder.fav2.setOnClickListener(new View.OnClickListener() {
+        holder.img_remove_wishlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Common.isConnected(context)) {
@@ -281,11 +282,11 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
         // from that unchanged flag, which undoes this early flip. A flag that is neither 0 nor 1
         // leaves the icons as they are.
         if (latestProduct.get(position).getIsWishlist() == 1){
-            holder.fav2.setVisibility(View.GONE);
-            holder.fav1.setVisibility(View.VISIBLE);
+            holder.img_remove_wishlist.setVisibility(View.GONE);
+            holder.img_add_wishlist.setVisibility(View.VISIBLE);
         }else if (latestProduct.get(position).getIsWishlist() == 0){
-            holder.fav2.setVisibility(View.VISIBLE);
-            holder.fav1.setVisibility(View.GONE);
+            holder.img_remove_wishlist.setVisibility(View.VISIBLE);
+            holder.img_add_wishlist.setVisibility(View.GONE);
         }
 
         try {
@@ -302,12 +303,12 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
                                 // response.body() may be null even on success. In that case a null
                                 // string is passed to the JSONObject constructor instead of
                                 // reading the body.
-                                String res = response.body() == null ? null : response.body().string();
-                                JSONObject jsonObject = new JSONObject(res);
+                                String resData = response.body() == null ? null : response.body().string();
+                                JSONObject jsonObject = new JSONObject(resData);
                                 // getInt and getString throw JSONException when "res" or "message"
                                 // is missing or has the wrong type. That exception is handled
                                 // below and also restores the icons.
-                                int responce = jsonObject.getInt("res");
+                                int res = jsonObject.getInt("res");
                                 String msg = jsonObject.getString("message");
 
                                 //show response message using snackbar
@@ -316,7 +317,7 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
                                 // Only a "res" of 1 commits the toggle. The cached flag is
                                 // flipped, and the favourite listener gets the product id with the
                                 // new state. For example, 0 becomes 1 and the listener gets true.
-                                if (responce == 1) {
+                                if (res == 1) {
                                     if (latestProduct.get(position).getIsWishlist() == 1){
                                         latestProduct.get(position).setIsWishlist(0);
 
@@ -336,33 +337,33 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
                                     // icons are rebuilt from the flag that was never flipped,
                                     // which reverses the early flip made above.
                                     if (latestProduct.get(position).getIsWishlist() == 1){
-                                        holder.fav2.setVisibility(View.VISIBLE);
-                                        holder.fav1.setVisibility(View.GONE);
+                                        holder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                                        holder.img_add_wishlist.setVisibility(View.GONE);
                                     }else {
-                                        holder.fav2.setVisibility(View.GONE);
-                                        holder.fav1.setVisibility(View.VISIBLE);
+                                        holder.img_remove_wishlist.setVisibility(View.GONE);
+                                        holder.img_add_wishlist.setVisibility(View.VISIBLE);
                                     }
                                 }
                             } catch (IOException e) {
                                 Log.e(TAG, "Error: ==>> " + e.getMessage());
                                 SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
                                 if (latestProduct.get(position).getIsWishlist() == 1){
-                                    holder.fav2.setVisibility(View.VISIBLE);
-                                    holder.fav1.setVisibility(View.GONE);
+                                    holder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                                    holder.img_add_wishlist.setVisibility(View.GONE);
                                 }else {
-                                    holder.fav2.setVisibility(View.GONE);
-                                    holder.fav1.setVisibility(View.VISIBLE);
+                                    holder.img_remove_wishlist.setVisibility(View.GONE);
+                                    holder.img_add_wishlist.setVisibility(View.VISIBLE);
                                 }
                                 e.printStackTrace();
                             } catch (JSONException e) {
                                 Log.e(TAG, "Error: ==>> " + e.getMessage());
                                 SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
                                 if (latestProduct.get(position).getIsWishlist() == 1){
-                                    holder.fav2.setVisibility(View.VISIBLE);
-                                    holder.fav1.setVisibility(View.GONE);
+                                    holder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                                    holder.img_add_wishlist.setVisibility(View.GONE);
                                 }else {
-                                    holder.fav2.setVisibility(View.GONE);
-                                    holder.fav1.setVisibility(View.VISIBLE);
+                                    holder.img_remove_wishlist.setVisibility(View.GONE);
+                                    holder.img_add_wishlist.setVisibility(View.VISIBLE);
                                 }
                                 e.printStackTrace();
                             }
@@ -370,11 +371,11 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
                             Log.e(TAG, "Error: ==>> response not successfully");
                             SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
                             if (latestProduct.get(position).getIsWishlist() == 1){
-                                holder.fav2.setVisibility(View.VISIBLE);
-                                holder.fav1.setVisibility(View.GONE);
+                                holder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                                holder.img_add_wishlist.setVisibility(View.GONE);
                             }else {
-                                holder.fav2.setVisibility(View.GONE);
-                                holder.fav1.setVisibility(View.VISIBLE);
+                                holder.img_remove_wishlist.setVisibility(View.GONE);
+                                holder.img_add_wishlist.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -384,11 +385,11 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
                         Log.e(TAG, "Error: ==>>" + t.getMessage());
                         SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
                         if (latestProduct.get(position).getIsWishlist() == 1){
-                            holder.fav2.setVisibility(View.VISIBLE);
-                            holder.fav1.setVisibility(View.GONE);
+                            holder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                            holder.img_add_wishlist.setVisibility(View.GONE);
                         }else {
-                            holder.fav2.setVisibility(View.GONE);
-                            holder.fav1.setVisibility(View.VISIBLE);
+                            holder.img_remove_wishlist.setVisibility(View.GONE);
+                            holder.img_add_wishlist.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -399,11 +400,11 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
             Log.e(TAG, "Error: ==>>" + e.getMessage());
             SnackBar.makeShort(context, context.getString(R.string.error_something_wrong));
             if (latestProduct.get(position).getIsWishlist() == 1){
-                holder.fav2.setVisibility(View.VISIBLE);
-                holder.fav1.setVisibility(View.GONE);
+                holder.img_remove_wishlist.setVisibility(View.VISIBLE);
+                holder.img_add_wishlist.setVisibility(View.GONE);
             }else {
-                holder.fav2.setVisibility(View.GONE);
-                holder.fav1.setVisibility(View.VISIBLE);
+                holder.img_remove_wishlist.setVisibility(View.GONE);
+                holder.img_add_wishlist.setVisibility(View.VISIBLE);
             }
             e.printStackTrace();
         }
@@ -428,15 +429,15 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (response.isSuccessful()) {
                             try {
-                                String res = response.body() == null ? null : response.body().string();
-                                JSONObject jsonObject = new JSONObject(res);
-                                int responce = jsonObject.getInt("res");
+                                String resData = response.body() == null ? null : response.body().string();
+                                JSONObject jsonObject = new JSONObject(resData);
+                                int res = jsonObject.getInt("res");
                                 String msg = jsonObject.getString("message");
 
                                 //show response message using snackbar
                                 SnackBar.makeShort(context, msg);
 
-                                if (responce == 1) {
+                                if (res == 1) {
                                     // Here the cached is_cart flag decides the direction, not
                                     // which icon was tapped. A value of 1 means the item was
                                     // removed, so the add icon is shown and the listener gets
@@ -580,7 +581,7 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
      * attached at bind time.
      */
     public class MyHolder extends RecyclerView.ViewHolder {
-        private final ImageView fav1,fav2,img_add_cart,img_remove_cart,image_photo;
+        private final ImageView img_add_wishlist,img_remove_wishlist,img_add_cart,img_remove_cart,image_photo;
         private final MyTextView prod_name,price,weight,tv_prod_type;
         private final RatingBar ratingbar;
         private final LinearLayout main_linear;
@@ -590,8 +591,8 @@ public class LatestProductRecyclerAdapter extends RecyclerView.Adapter<LatestPro
         public MyHolder(@NonNull View itemView) {
             super(itemView);
 
-            fav1 = itemView.findViewById(R.id.fav1);
-            fav2 = itemView.findViewById(R.id.fav2);
+            img_add_wishlist = itemView.findViewById(R.id.fav1);
+            img_remove_wishlist = itemView.findViewById(R.id.fav2);
             img_add_cart = itemView.findViewById(R.id.img_add_cart);
             img_remove_cart = itemView.findViewById(R.id.img_remove_cart);
             image_photo = itemView.findViewById(R.id.image_photo);
