@@ -281,8 +281,8 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                             try {
                                 // A null body makes the JSONObject constructor throw; the catch
                                 // below shows the generic error.
-                                String responseCode = response.body() != null ? response.body().string() : null;
-                                JSONObject jsonObject = new JSONObject(responseCode);
+                                String responseData = response.body() != null ? response.body().string() : null;
+                                JSONObject jsonObject = new JSONObject(responseData);
                                 int res = jsonObject.getInt("res");
                                 String message = jsonObject.getString("message");
                                 // A "res" of 1 means the address was saved. In both cases the
@@ -359,8 +359,8 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                             try {
                                 // A null body throws in the JSONObject constructor and is reported
                                 // by the catch below.
-                                String responseCode = response.body() != null ? response.body().string() : null;
-                                JSONObject jsonObject = new JSONObject(responseCode);
+                                String responseData = response.body() != null ? response.body().string() : null;
+                                JSONObject jsonObject = new JSONObject(responseData);
                                 int res = jsonObject.getInt("res");
                                 String message = jsonObject.getString("message");
                                 if (res == 1) {
