@@ -102,7 +102,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
      * Page number sent by callNextApi. Every new search resets it to 1, and each end-of-list
      * scroll raises it before the request is sent.
      */
-    private int mPageNo = 1;
+    private int mPageNo = PAGE_START;
     /**
      * The last next-page request, cancelled by a new search so its rows are not appended to the
      * new results.
@@ -193,7 +193,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             currentPage = PAGE_START;
                             isLastPage = false;
                             isLoading = false;
-                            mPageNo = 1;
+                            mPageNo = PAGE_START;
                             callApi();
                         }
 
@@ -238,7 +238,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         currentPage = PAGE_START;
                         isLastPage = false;
                         isLoading = false;
-                        mPageNo = 1;
+                        mPageNo = PAGE_START;
                         callApi();
                     } else {
                         layout_no_internet.setVisibility(View.VISIBLE);
@@ -572,7 +572,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 currentPage = PAGE_START;
                 isLastPage = false;
                 isLoading = false;
-                mPageNo = 1;
+                mPageNo = PAGE_START;
                 callApi();
             } else {
                 layout_no_internet.setVisibility(View.VISIBLE);
