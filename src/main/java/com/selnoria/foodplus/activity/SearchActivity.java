@@ -427,7 +427,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                         // With a single page, or a total of 0, isLastPage becomes
                                         // true at once.
                                         if (currentPage < mTotalPage)
-                                            Log.d("======>Cate", currentPage + "   " + String.valueOf(mTotalPage));
+                                            Log.d("======>Cate", currentPage + "   " + mTotalPage);
                                         else isLastPage = true;
 
                                         // An empty first page shows the empty screen rather than
@@ -463,7 +463,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                         mShopMerchantAdapter.notifyItemRangeInserted(0, mProduct.size());
                                         isLoading = true;
                                         if (currentPage < mTotalPage)
-                                            Log.d("======>Cate", currentPage + "   " + String.valueOf(mTotalPage));
+                                            Log.d("======>Cate", currentPage + "   " + mTotalPage);
                                         else isLastPage = true;
 
                                         if (mProduct.size() == 0) {
