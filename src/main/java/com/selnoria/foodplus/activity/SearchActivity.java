@@ -84,7 +84,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     private int currentPage = PAGE_START;
 
     private List<DataNewItem> mProduct;
-    private ArrayList<DataItem> mMerchat;
+    private ArrayList<DataItem> mMerchant;
 
     private static final int PAGE_START = 1;
     private boolean isLastPage = false;
@@ -300,14 +300,14 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                     Product mData = response.body().getProduct();
                                     Merchant merchant = response.body().getMerchant();
 
-                                    // This relies on callApi having already created mMerchat or
+                                    // This relies on callApi having already created mMerchant or
                                     // mProduct, and the adapter, for the same is_master value.
                                     if (response.body().getIsMaster() == 1) {
                                         listMerchantUse = merchant.getData();
-                                        // merchat List
-                                        int merchantStartPoint = mMerchat.size();
+                                        // merchant List
+                                        int merchantStartPoint = mMerchant.size();
 
-                                        mMerchat.addAll(listMerchantUse);
+                                        mMerchant.addAll(listMerchantUse);
                                         mShopMerchantAdapter.notifyItemRangeInserted(merchantStartPoint, listMerchantUse.size());
                                         footerProgress.setVisibility(View.GONE);
                                     } else {
@@ -411,18 +411,18 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                         // A fresh list and adapter on every page-1 search drop
                                         // earlier results. The adapter keeps this list, so later
                                         // addAll calls in callNextApi show up through it.
-                                        mMerchat = new ArrayList<>();
-                                        mShopMerchantAdapter = new NewHomeRecyclerAdapter(context, true, mMerchat);
+                                        mMerchant = new ArrayList<>();
+                                        mShopMerchantAdapter = new NewHomeRecyclerAdapter(context, true, mMerchant);
                                         rv_notification.setAdapter(mShopMerchantAdapter);
                                         rv_notification.setLayoutManager(mLayoutManager);
                                         rv_notification.setNestedScrollingEnabled(false);
 
                                         listMerchantUse = merchant.getData();
 
-                                        mMerchat.clear();
+                                        mMerchant.clear();
                                         mShopMerchantAdapter.notifyDataSetChanged();
-                                        mMerchat.addAll(listMerchantUse);
-                                        mShopMerchantAdapter.notifyItemRangeInserted(0, mMerchat.size());
+                                        mMerchant.addAll(listMerchantUse);
+                                        mShopMerchantAdapter.notifyItemRangeInserted(0, mMerchant.size());
                                         isLoading = true;
                                         // With a single page, or a total of 0, isLastPage becomes
                                         // true at once.
@@ -432,7 +432,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                                         // An empty first page shows the empty screen rather than
                                         // an empty list.
-                                        if (mMerchat.size() == 0) {
+                                        if (mMerchant.size() == 0) {
                                             layout_no_internet.setVisibility(View.GONE);
                                             progressBar.setVisibility(View.GONE);
                                             layout_empty_screen.setVisibility(View.VISIBLE);
