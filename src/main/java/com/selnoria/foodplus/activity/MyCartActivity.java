@@ -64,11 +64,11 @@ public class MyCartActivity extends AppCompatActivity implements View.OnClickLis
     private ImageView img_start;
     private CardView pin_card;
     //for pagination loading
-    private int currentPage = 1;
+    private int currentPage = PAGE_START;
     private static final int PAGE_START = 1;
     private boolean isLastPage = false;
     private boolean isLoading = false;
-    private int mPageNo = 1;
+    private int mPageNo = PAGE_START;
     private Integer mTotalPage;
     public List<DataItem> listUse;
 
@@ -358,7 +358,7 @@ public class MyCartActivity extends AppCompatActivity implements View.OnClickLis
                 if ((PrefUtil.getstringPref(context.getString(R.string.pref_user_id), context) != null) && (!PrefUtil.getstringPref(context.getString(R.string.pref_user_id), context).equals(""))) {
                     userId = PrefUtil.getstringPref(context.getString(R.string.pref_user_id), context);
 
-                    url = "list_cart?fp_user_id=" + userId + "&page_no=" + 1;
+                    url = "list_cart?fp_user_id=" + userId + "&page_no=" + PAGE_START;
                     mApiService.getCart(url).enqueue(new Callback<WishCartProductModel>() {
                         @Override
                         public void onResponse(@NonNull Call<WishCartProductModel> call, @NonNull Response<WishCartProductModel> response) {
