@@ -214,14 +214,14 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                         Common.dismissProgress();
                         if (response.isSuccessful()) {
                             try {
-                                String userDatum;
+                                String responseData;
                                 ResponseBody responseBody = response.body();
                                 if (responseBody != null) {
-                                    userDatum = responseBody.string();
+                                    responseData = responseBody.string();
                                 } else {
-                                    userDatum = null;
+                                    responseData = null;
                                 }
-                                JSONObject jsonObject = new JSONObject(userDatum);
+                                JSONObject jsonObject = new JSONObject(responseData);
                                 int errorCode = jsonObject.getInt("res");
                                 if (errorCode == 1) {
                                     JSONObject dataObj = jsonObject.getJSONObject("data");
@@ -288,14 +288,14 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                         Common.dismissProgress();
                         if (response.isSuccessful()) {
                             try {
-                                String userDatas;
+                                String responseData;
                                 ResponseBody responseBody = response.body();
                                 if (responseBody != null) {
-                                    userDatas = responseBody.string();
+                                    responseData = responseBody.string();
                                 } else {
-                                    userDatas = null;
+                                    responseData = null;
                                 }
-                                JSONObject jsonObject = new JSONObject(userDatas);
+                                JSONObject jsonObject = new JSONObject(responseData);
                                 int errorCode = jsonObject.getInt("res");
                                 if (errorCode == 1) {
                                     JSONObject dataObj = jsonObject.getJSONObject("data");
@@ -358,14 +358,14 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                         Common.dismissProgress();
                         if (response.isSuccessful()) {
                             try {
-                                String userDatas;
+                                String responseData;
                                 ResponseBody responseBody = response.body();
                                 if (responseBody != null) {
-                                    userDatas = responseBody.string();
+                                    responseData = responseBody.string();
                                 } else {
-                                    userDatas = null;
+                                    responseData = null;
                                 }
-                                JSONObject jsonObject = new JSONObject(userDatas);
+                                JSONObject jsonObject = new JSONObject(responseData);
                                 int errorCode = jsonObject.getInt("res");
                                 String errorMsg = jsonObject.getString("message");
 
