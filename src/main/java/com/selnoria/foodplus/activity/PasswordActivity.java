@@ -136,7 +136,7 @@ public class PasswordActivity extends AppCompatActivity implements View.OnClickL
 
                                     String phone = data.getString("mobile_number");
                                     String user_id = data.getString("fp_user_id");
-                                    PrefUtil.putstringPref(getString(R.string.pref_user_id), String.valueOf(user_id), context);
+                                    PrefUtil.putstringPref(getString(R.string.pref_user_id), user_id, context);
                                     PrefUtil.putstringPref(getString(R.string.pref_profile_pic), data.getString("profile_logo"), context);
                                     PrefUtil.putstringPref(getString(R.string.pref_phone), phone, context);
                                     PrefUtil.putbooleanPref(getString(R.string.new_pref_is_login), true, context);

@@ -227,7 +227,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                                     JSONObject dataObj = jsonObject.getJSONObject("data");
                                     String mobileNumber = dataObj.getString("mobile_number");
                                     String userId = dataObj.getString("fp_user_id");
-                                    PrefUtil.putstringPref(getString(R.string.pref_user_id), String.valueOf(userId), context);
+                                    PrefUtil.putstringPref(getString(R.string.pref_user_id), userId, context);
                                     PrefUtil.putstringPref(getString(R.string.pref_profile_pic), dataObj.getString("profile_logo"), context);
                                     PrefUtil.putstringPref(getString(R.string.pref_phone), mobileNumber, context);
                                     PrefUtil.putbooleanPref(getString(R.string.new_pref_is_login), true, context);
