@@ -53,7 +53,7 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
     private MyOrderRecyclerAdapter mAdapter;
     private ProgressBar footerProgress, progressBar;
     private static final int PAGE_START = 1;
-    private int currentPage = PAGE_START, mPageNo = 1;
+    private int currentPage = PAGE_START, mPageNo = PAGE_START;
     private boolean isLastPage = false, isLoading = false, isScrolling = false;
     private Integer mTotalPage;
 
