@@ -214,7 +214,7 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
                                 // in callApi; isLastPage is set once currentPage equals it.
                                 currentPage = mPageNo;
                                 if (currentPage != mTotalPage) {
-                                    Log.d("======>Cate", currentPage + "   " + String.valueOf(mTotalPage));
+                                    Log.d("======>Cate", currentPage + "   " + mTotalPage);
                                 } else
                                     isLastPage = true;
                             } else {
@@ -287,7 +287,7 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
                                 mAdapter.notifyItemRangeInserted(0, data.size());
 
                                 if (currentPage < mTotalPage) {
-                                    Log.d("======>Cate", currentPage + "   " + String.valueOf(mTotalPage));
+                                    Log.d("======>Cate", currentPage + "   " + mTotalPage);
                                 } else
                                     isLastPage = true;
 
