@@ -263,8 +263,7 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
                 // The first request always asks for page 1, whatever mPageNo holds.
                 jsonObject.put("page_no", "1");
 
-                Call<OrderDetailModel> call = mApiInterface.My_Order(jsonObject.toString());
-                call.enqueue(new Callback<OrderDetailModel>() {
+                mApiInterface.My_Order(jsonObject.toString()).enqueue(new Callback<OrderDetailModel>() {
                     @Override
                     public void onResponse(Call<OrderDetailModel> call, Response<OrderDetailModel> response) {
                         if (response.isSuccessful()) {

@@ -175,9 +175,8 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
             if (mApiInterface != null) {
 
                 // The user id is appended to the relative path as a query parameter.
-                String encodedUrl = "profile?fp_user_id=" + userId;
-                Call<ResponseBody> call = mApiInterface.getProfile(encodedUrl);
-                call.enqueue(new Callback<ResponseBody>() {
+                String url = "profile?fp_user_id=" + userId;
+                mApiInterface.getProfile(url).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (response.isSuccessful()) {

@@ -89,8 +89,7 @@ public class SelectionAddressActivity extends AppCompatActivity implements View.
                 JSONObject json = new JSONObject();
                 json.put("fp_user_id", userId);
 
-                Call<ResponseBody> mService = mApiService.getAddress(json.toString());
-                mService.enqueue(new Callback<ResponseBody>() {
+                mApiService.getAddress(json.toString()).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                         if (response.isSuccessful()) {
