@@ -228,7 +228,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                                     // The picture URL is stored in preferences and loaded only
                                     // when a real value came back; otherwise image_profile keeps
                                     // what it already shows.
-                                    if (!(profile_logo == null) && !profile_logo.equals("") && !profile_logo.equals("null")) {
+                                    if (profile_logo != null && !profile_logo.equals("") && !profile_logo.equals("null")) {
                                         PrefUtil.putstringPref(getString(R.string.pref_profile_pic), jsonObject.getString("profile_logo"), context);
                                         Picasso.get().load(profile_logo).placeholder(R.drawable.user_profile).into(image_profile);
                                     }
@@ -306,8 +306,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
             onBackPressed();
         } else if (v == img_shoping_cart) {
 
-            Intent goToEditAccount = new Intent(context, EditAccountActivity.class);
-            startActivity(goToEditAccount);
+            startActivity(new Intent(context, EditAccountActivity.class));
 
         }
     }
