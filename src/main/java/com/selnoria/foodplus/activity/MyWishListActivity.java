@@ -59,7 +59,7 @@ public class MyWishListActivity extends AppCompatActivity implements View.OnClic
     private static final int PAGE_START = 1;
     private boolean isLastPage = false;
     private boolean isLoading = false;
-    private int mPageNo = 1;
+    private int mPageNo = PAGE_START;
     private boolean isScrolling;
     private int currentItem;
     private int totalItem;
@@ -163,7 +163,7 @@ public class MyWishListActivity extends AppCompatActivity implements View.OnClic
                 nextCall.cancel();
             }
             currentPage = PAGE_START;
-            mPageNo = 1;
+            mPageNo = PAGE_START;
             isLoading = false;
             isLastPage = false;
 
