@@ -250,7 +250,7 @@ public class MyWishListActivity extends AppCompatActivity implements View.OnClic
                                 try {
                                     // The total page count comes from the first-page response and
                                     // is what later pages are compared against.
-                                    mTotalPage = (response.body().getPage_no());
+                                    mTotalPage = response.body().getPage_no();
                                     if (response.body().getRes() == 1) {
                                         listUse = response.body().getData();
                                         // The adapter is told the list is empty before the new
