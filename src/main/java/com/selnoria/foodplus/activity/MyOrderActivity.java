@@ -53,7 +53,7 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
     private MyOrderRecyclerAdapter mAdapter;
     private ProgressBar footerProgress, progressBar;
     private static final int PAGE_START = 1;
-    private int currentPage = PAGE_START, mPageNo = 1;
+    private int currentPage = PAGE_START, mPageNo = PAGE_START;
     private boolean isLastPage = false, isLoading = false, isScrolling = false;
     private Integer mTotalPage;
 
@@ -214,7 +214,7 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
                                 // in callApi; isLastPage is set once currentPage equals it.
                                 currentPage = mPageNo;
                                 if (currentPage != mTotalPage) {
-                                    Log.d("======>Cate", currentPage + "   " + String.valueOf(mTotalPage));
+                                    Log.d("======>Cate", currentPage + "   " + mTotalPage);
                                 } else
                                     isLastPage = true;
                             } else {
@@ -263,8 +263,7 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
                 // The first request always asks for page 1, whatever mPageNo holds.
                 jsonObject.put("page_no", "1");
 
-                Call<OrderDetailModel> call = mApiInterface.My_Order(jsonObject.toString());
-                call.enqueue(new Callback<OrderDetailModel>() {
+                mApiInterface.My_Order(jsonObject.toString()).enqueue(new Callback<OrderDetailModel>() {
                     @Override
                     public void onResponse(Call<OrderDetailModel> call, Response<OrderDetailModel> response) {
                         if (response.isSuccessful()) {
@@ -287,7 +286,7 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
                                 mAdapter.notifyItemRangeInserted(0, data.size());
 
                                 if (currentPage < mTotalPage) {
-                                    Log.d("======>Cate", currentPage + "   " + String.valueOf(mTotalPage));
+                                    Log.d("======>Cate", currentPage + "   " + mTotalPage);
                                 } else
                                     isLastPage = true;
 

@@ -59,7 +59,7 @@ public class MyWishListActivity extends AppCompatActivity implements View.OnClic
     private static final int PAGE_START = 1;
     private boolean isLastPage = false;
     private boolean isLoading = false;
-    private int mPageNo = 1;
+    private int mPageNo = PAGE_START;
     private boolean isScrolling;
     private int currentItem;
     private int totalItem;
@@ -163,7 +163,7 @@ public class MyWishListActivity extends AppCompatActivity implements View.OnClic
                 nextCall.cancel();
             }
             currentPage = PAGE_START;
-            mPageNo = 1;
+            mPageNo = PAGE_START;
             isLoading = false;
             isLastPage = false;
 
@@ -250,7 +250,7 @@ public class MyWishListActivity extends AppCompatActivity implements View.OnClic
                                 try {
                                     // The total page count comes from the first-page response and
                                     // is what later pages are compared against.
-                                    mTotalPage = (response.body().getPage_no());
+                                    mTotalPage = response.body().getPage_no();
                                     if (response.body().getRes() == 1) {
                                         listUse = response.body().getData();
                                         // The adapter is told the list is empty before the new

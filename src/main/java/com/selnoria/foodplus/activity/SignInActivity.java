@@ -214,20 +214,20 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                         Common.dismissProgress();
                         if (response.isSuccessful()) {
                             try {
-                                String userDatum;
+                                String responseData;
                                 ResponseBody responseBody = response.body();
                                 if (responseBody != null) {
-                                    userDatum = responseBody.string();
+                                    responseData = responseBody.string();
                                 } else {
-                                    userDatum = null;
+                                    responseData = null;
                                 }
-                                JSONObject jsonObject = new JSONObject(userDatum);
+                                JSONObject jsonObject = new JSONObject(responseData);
                                 int errorCode = jsonObject.getInt("res");
                                 if (errorCode == 1) {
                                     JSONObject dataObj = jsonObject.getJSONObject("data");
                                     String mobileNumber = dataObj.getString("mobile_number");
                                     String userId = dataObj.getString("fp_user_id");
-                                    PrefUtil.putstringPref(getString(R.string.pref_user_id), String.valueOf(userId), context);
+                                    PrefUtil.putstringPref(getString(R.string.pref_user_id), userId, context);
                                     PrefUtil.putstringPref(getString(R.string.pref_profile_pic), dataObj.getString("profile_logo"), context);
                                     PrefUtil.putstringPref(getString(R.string.pref_phone), mobileNumber, context);
                                     PrefUtil.putbooleanPref(getString(R.string.new_pref_is_login), true, context);
@@ -288,14 +288,14 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                         Common.dismissProgress();
                         if (response.isSuccessful()) {
                             try {
-                                String userDatas;
+                                String responseData;
                                 ResponseBody responseBody = response.body();
                                 if (responseBody != null) {
-                                    userDatas = responseBody.string();
+                                    responseData = responseBody.string();
                                 } else {
-                                    userDatas = null;
+                                    responseData = null;
                                 }
-                                JSONObject jsonObject = new JSONObject(userDatas);
+                                JSONObject jsonObject = new JSONObject(responseData);
                                 int errorCode = jsonObject.getInt("res");
                                 if (errorCode == 1) {
                                     JSONObject dataObj = jsonObject.getJSONObject("data");
@@ -358,14 +358,14 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                         Common.dismissProgress();
                         if (response.isSuccessful()) {
                             try {
-                                String userDatas;
+                                String responseData;
                                 ResponseBody responseBody = response.body();
                                 if (responseBody != null) {
-                                    userDatas = responseBody.string();
+                                    responseData = responseBody.string();
                                 } else {
-                                    userDatas = null;
+                                    responseData = null;
                                 }
-                                JSONObject jsonObject = new JSONObject(userDatas);
+                                JSONObject jsonObject = new JSONObject(responseData);
                                 int errorCode = jsonObject.getInt("res");
                                 String errorMsg = jsonObject.getString("message");
 
