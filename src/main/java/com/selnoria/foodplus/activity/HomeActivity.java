@@ -110,14 +110,14 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     private LinearLayout nav_layout, layout_coming_soon, layout_no_internet, layout_error, layout_empty_screen, main_layout;
     private LinearLayout nav_my_account, nav_my_wallet, myOrder, nav_my_wishlisht, nav_my_cart, nav_my_order, nav_refer_earn, nav_help_center, nav_rate_us, address;
     private MyTextView nav_phone;
-    private CircleImageView banar1;
+    private CircleImageView img_profile;
     private ImageView img_shoping_cart, img_notification, img_wish_list;
     private RelativeLayout relative_cart;
     private AutoSlideViewPager mHomeBannerSlider;
     private ImageSlideAdapter mSliderAdapter;
     private CategoryRecyclerAdapter mAdapter;
     private ApiInterface mApiInterface;
-    private DrawerLayout mDrawar_layout;
+    private DrawerLayout mDrawerLayout;
     private RecyclerView rv_category, rv_latest_product, rv_banner_product, rv_shop_product, rv_top_brand;
     private BannerRecyclerAdapter mBannerAdapter;
     private TopBrandRecyclerAdapter mTopBrandAdapter;
@@ -165,7 +165,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      * Only one of the merchant and product pairs is used at a time, chosen by isMaster in the
      * first shop response. The other pair keeps whatever it held before, which may be null.
      */
-    private List<DataItem> mMerchat,listMerchantUse;
+    private List<DataItem> mMerchant,listMerchantUse;
     private List<DataNewItem> mProduct,listProductUse;
     private List<LatesProductItem> latestProduct;
 
@@ -264,12 +264,12 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             // A stored value equal to this fixed prefix counts as no picture and shows the
             // placeholder. Any load exception also ends on the placeholder.
             if (PrefUtil.getstringPref(getString(R.string.pref_profile_pic), context) != null && !PrefUtil.getstringPref(getString(R.string.pref_profile_pic), context).equals("http://erp.foodshop.example/foodplus/")) {
-                Picasso.get().load(PrefUtil.getstringPref(getString(R.string.pref_profile_pic), context)).placeholder(R.drawable.no_image).into(banar1);
+                Picasso.get().load(PrefUtil.getstringPref(getString(R.string.pref_profile_pic), context)).placeholder(R.drawable.no_image).into(img_profile);
             } else {
-                Picasso.get().load(R.drawable.no_image).into(banar1);
+                Picasso.get().load(R.drawable.no_image).into(img_profile);
             }
         } catch (Exception e) {
-            Picasso.get().load(R.drawable.no_image).into(banar1);
+            Picasso.get().load(R.drawable.no_image).into(img_profile);
             e.printStackTrace();
         }
         // A fresh client is built on every resume. callHomeApi, callShopHomeApi and callNextApi
@@ -363,8 +363,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                 if (response.body().getIsMaster() == 1) {
                                     listMerchantUse = merchants.getData();
 
-                                    int start = mMerchat.size();
-                                    mMerchat.addAll(listMerchantUse);
+                                    int start = mMerchant.size();
+                                    mMerchant.addAll(listMerchantUse);
                                     mShopMerchantAdapter.notifyItemRangeInserted(start, listMerchantUse.size());
 
                                     // Reaching the reported total marks the list finished, and the
@@ -443,18 +443,18 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                     mTotalPage = merchants.getTotalPage();
                                     // A new list and adapter are made on every first-page load, so
                                     // any rows from an earlier mode or resume are dropped.
-                                    mMerchat = new ArrayList<>();
-                                    mShopMerchantAdapter = new NewHomeRecyclerAdapter(context, true, mMerchat);
+                                    mMerchant = new ArrayList<>();
+                                    mShopMerchantAdapter = new NewHomeRecyclerAdapter(context, true, mMerchant);
                                     rv_shop_product.setAdapter(mShopMerchantAdapter);
                                     mLayoutManager = new LinearLayoutManager(context);
                                     rv_shop_product.setLayoutManager(mLayoutManager);
                                     rv_shop_product.setNestedScrollingEnabled(false);
 
                                     listMerchantUse = merchants.getData();
-                                    mMerchat.clear();
+                                    mMerchant.clear();
                                     mShopMerchantAdapter.notifyDataSetChanged();
-                                    mMerchat.addAll(listMerchantUse);
-                                    mShopMerchantAdapter.notifyItemRangeInserted(0, mMerchat.size());
+                                    mMerchant.addAll(listMerchantUse);
+                                    mShopMerchantAdapter.notifyItemRangeInserted(0, mMerchant.size());
                                     // Paging becomes possible only after the first page is in
                                     // place and mLayoutManager is set.
                                     isLoading = true;
@@ -469,7 +469,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                                     // An empty first page hides the whole shop section, title
                                     // included.
-                                    if (mMerchat.size() == 0) {
+                                    if (mMerchant.size() == 0) {
                                         progress_shop.setVisibility(View.GONE);
                                         tv_shop_title.setVisibility(View.GONE);
                                         rv_shop_product.setVisibility(View.GONE);
@@ -622,7 +622,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         img_start           =   findViewById(R.id.img_start);
         TextView eShop      =   findViewById(R.id.eshop);
 
-        mDrawar_layout      =   findViewById(R.id.drawer_layout);
+        mDrawerLayout       =   findViewById(R.id.drawer_layout);
 
         img_shoping_cart    =   findViewById(R.id.img_shoping_cart);
         img_notification    =   findViewById(R.id.img_notification);
@@ -637,7 +637,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         address             =   findViewById(R.id.address);
         nav_phone           =   findViewById(R.id.nav_phone);
         nav_layout          =   findViewById(R.id.nav_layout);
-        banar1              =   findViewById(R.id.banar1);
+        img_profile         =   findViewById(R.id.banar1);
 
         nav_my_account      =   findViewById(R.id.nav_my_account);
         nav_my_wallet       =   findViewById(R.id.nav_my_wallet);
@@ -1020,15 +1020,15 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      */
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
-        mDrawar_layout.closeDrawer(GravityCompat.START);
+        mDrawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
         // When the drawer is open, Back closes it without starting the exit countdown.
-        if (mDrawar_layout.isDrawerOpen(GravityCompat.START)) {
-            mDrawar_layout.closeDrawer(GravityCompat.START);
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            mDrawerLayout.closeDrawer(GravityCompat.START);
         } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             // The wallet, shown over the home content, closes on the first Back.
             super.onBackPressed();
@@ -1056,8 +1056,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     public void onClick(View v) {
 
         if (v == img_start) {
-            if (mDrawar_layout != null) {
-                mDrawar_layout.openDrawer(Gravity.START);
+            if (mDrawerLayout != null) {
+                mDrawerLayout.openDrawer(Gravity.START);
             }
         } else if (v == img_shoping_cart) {
             // Screens that need an account check userId. Null or "0" sends the user to sign-in
@@ -1069,7 +1069,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
 
         } else if (v == nav_layout) {
-            mDrawar_layout.closeDrawer(GravityCompat.START);
+            mDrawerLayout.closeDrawer(GravityCompat.START);
             if (userId != null && !userId.equals("0")) {
                 startActivity(new Intent(context, MyProfileActivity.class));
             } else {
@@ -1077,7 +1077,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
 
         } else if (v == nav_my_account) {
-            mDrawar_layout.closeDrawer(GravityCompat.START);
+            mDrawerLayout.closeDrawer(GravityCompat.START);
             if (userId != null && !userId.equals("0")) {
                 startActivity(new Intent(context, MyProfileActivity.class));
             } else {
@@ -1085,7 +1085,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
 
         } else if (v == myOrder) {
-            mDrawar_layout.closeDrawer(GravityCompat.START);
+            mDrawerLayout.closeDrawer(GravityCompat.START);
             if (userId != null && !userId.equals("0")) {
                 startActivity(new Intent(context, MyOrderActivity.class));
             } else {
@@ -1094,10 +1094,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         } else if (v == nav_my_wallet) {
             // The wallet entry closes the drawer and shows the wallet over the home content.
-            mDrawar_layout.closeDrawer(GravityCompat.START);
+            mDrawerLayout.closeDrawer(GravityCompat.START);
             getSupportFragmentManager().beginTransaction().replace(R.id.wallet_container, new MyWalletFragment()).addToBackStack(null).commit();
         } else if (v == nav_my_cart) {
-            mDrawar_layout.closeDrawer(GravityCompat.START);
+            mDrawerLayout.closeDrawer(GravityCompat.START);
             if (userId != null && !userId.equals("0")) {
                 startActivity(new Intent(context, MyCartActivity.class));
             } else {
@@ -1105,7 +1105,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
 
         } else if (v == nav_my_wishlisht) {
-            mDrawar_layout.closeDrawer(GravityCompat.START);
+            mDrawerLayout.closeDrawer(GravityCompat.START);
             if (userId != null && !userId.equals("0")) {
                 startActivity(new Intent(context, MyWishListActivity.class));
             } else {
@@ -1113,14 +1113,14 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
 
         } else if (v == nav_my_order) {
-            mDrawar_layout.closeDrawer(GravityCompat.START);
+            mDrawerLayout.closeDrawer(GravityCompat.START);
             if (userId != null && !userId.equals("0")) {
                 startActivity(new Intent(context, MyOrderActivity.class));
             } else {
                 startActivity(new Intent(context, SignInActivity.class).putExtra(getString(R.string.intent_isLogin), true).putExtra(getString(R.string.intent_isOther), true).putExtra(getString(R.string.intent_isProfile), true));
             }
         } else if (v == nav_refer_earn) {
-            mDrawar_layout.closeDrawer(GravityCompat.START);
+            mDrawerLayout.closeDrawer(GravityCompat.START);
             startActivity(new Intent(context, ReferEarnActivity.class));
         } else if (v == img_notification) {
             startActivity(new Intent(context, SearchActivity.class));
@@ -1132,7 +1132,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
 
         } else if (v == address) {
-            mDrawar_layout.closeDrawer(GravityCompat.START);
+            mDrawerLayout.closeDrawer(GravityCompat.START);
             // isAddress comes from the last home response. Before that response it is 0, so the
             // add-address path is taken.
             if (isAddress==1){
