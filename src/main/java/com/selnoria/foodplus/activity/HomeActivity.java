@@ -142,11 +142,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     private int currentPage = 1, cartCount = 0;
     private static final int PAGE_START = 1;
     /**
-     * Despite its name, isLoading is true while further pages may be fetched. callShopHomeApi sets
-     * it after the first page and callNextApi after each next page; the scroll handler clears it
-     * while a next page loads, and it stays cleared after a failed one.
+     * canLoadMore is true while further pages may be fetched. callShopHomeApi sets it after the
+     * first page and callNextApi after each next page; the scroll handler clears it while a next
+     * page loads, and it stays cleared after a failed one.
      */
-    private boolean isLastPage = false, isLoading = false;
+    private boolean isLastPage = false, canLoadMore = false;
     /**
      * Total page count reported with the first shop page. It stays null until that page arrives.
      */
@@ -218,9 +218,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     // The upward check keeps a scroll back up from the bottom from asking for
                     // another page.
                     if (distanceToEnd <= 0 && scrollY > oldScrollY) {
-                        if (isLoading && !isLastPage) {
-                            // mLayoutManager is assigned in callShopHomeApi before isLoading is
-                            // first set to true, so it is read only once paging is on.
+                        if (canLoadMore && !isLastPage) {
+                            // mLayoutManager is assigned in callShopHomeApi before canLoadMore
+                            // is first set to true, so it is read only once paging is on.
                             visibleItemCount = mLayoutManager.getChildCount();
                             totalItemCount = mLayoutManager.getItemCount();
                             pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition();
@@ -230,7 +230,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                 // sends the new number.
                                 currentPage += 1;
                                 mPageNo = String.valueOf(currentPage);
-                                isLoading = false;
+                                canLoadMore = false;
                                 callNextApi();
                             }
                         }
@@ -310,7 +310,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             // lists from scratch.
             currentPage = 1;
             mPageNo = "1";
-            isLoading = false;
+            canLoadMore = false;
             isLastPage = false;
             if (nextCall != null) {
                 nextCall.cancel();
@@ -356,7 +356,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                 // Paging goes on once a page has come. Every failure path below
                                 // clears it, so the scroll handler stops asking for pages until
                                 // the first page is loaded again.
-                                isLoading = true;
+                                canLoadMore = true;
                                 Product products = response.body().getProduct();
                                 Merchant merchants = response.body().getMerchant();
 
@@ -387,10 +387,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                     }
                                 }
                             } else {
-                                isLoading = false;
+                                canLoadMore = false;
                             }
                         } else {
-                            isLoading = false;
+                            canLoadMore = false;
                         }
                     }
 
@@ -398,13 +398,13 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     public void onFailure(Call<NewHomeModel> call, Throwable t) {
                         // A request cancelled by a reload leaves the reloaded paging as it is.
                         if (!call.isCanceled()) {
-                            isLoading = false;
+                            canLoadMore = false;
                         }
                     }
                 });
 
             } catch (JSONException e) {
-                isLoading = false;
+                canLoadMore = false;
                 e.printStackTrace();
             }
         }
@@ -457,7 +457,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                     mShopMerchantAdapter.notifyItemRangeInserted(0, mMerchant.size());
                                     // Paging becomes possible only after the first page is in
                                     // place and mLayoutManager is set.
-                                    isLoading = true;
+                                    canLoadMore = true;
                                     // With one page in total, currentPage 1 is not below 1, so the
                                     // list is marked finished at once and scrolling never fetches
                                     // more.
@@ -496,7 +496,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                     mShopMerchantAdapter.notifyDataSetChanged();
                                     mProduct.addAll(listProductUse);
                                     mShopMerchantAdapter.notifyItemRangeInserted(0, mProduct.size());
-                                    isLoading = true;
+                                    canLoadMore = true;
                                     if (currentPage < mTotalPage) {
                                         Log.d("======>Cate", currentPage + "   " + String.valueOf(mTotalPage));
                                     } else {
@@ -1190,7 +1190,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 rv_shop_product.setVisibility(View.GONE);
                 currentPage = 1;
                 mPageNo = "1";
-                isLoading = false;
+                canLoadMore = false;
                 isLastPage = false;
                 callShopHomeApi();
 
