@@ -139,7 +139,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      * cartCount mirrors the badge. The home response sets it, and the cart callbacks of both
      * product lists raise or lower it by one.
      */
-    private int currentPage = 1, cartCount = 0;
+    private int currentPage = PAGE_START, cartCount = 0;
     private static final int PAGE_START = 1;
     /**
      * canLoadMore is true while further pages may be fetched. callShopHomeApi sets it after the
@@ -308,7 +308,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             rv_shop_product.setVisibility(View.GONE);
             // Paging restarts on each resume, and the first-page response rebuilds the adapter and
             // lists from scratch.
-            currentPage = 1;
+            currentPage = PAGE_START;
             mPageNo = "1";
             canLoadMore = false;
             isLastPage = false;
@@ -424,7 +424,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 mJsonObject.put("fp_city_id", cityId);
                 mJsonObject.put("fp_user_id", userId);
                 // The first page is always 1, sent as a number. Later pages send page_no as text.
-                mJsonObject.put("page_no", 1);
+                mJsonObject.put("page_no", PAGE_START);
 
                 mApiInterface.new_home_shop_by_product(mJsonObject.toString()).enqueue(new Callback<NewHomeModel>() {
                     @Override
@@ -1188,7 +1188,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 progress_shop.setVisibility(View.VISIBLE);
                 tv_shop_title.setVisibility(View.GONE);
                 rv_shop_product.setVisibility(View.GONE);
-                currentPage = 1;
+                currentPage = PAGE_START;
                 mPageNo = "1";
                 canLoadMore = false;
                 isLastPage = false;
