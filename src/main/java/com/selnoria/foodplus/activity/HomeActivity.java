@@ -340,9 +340,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      */
     private void callNextApi() {
         if (mApiInterface != null) {
-            JSONObject mJsonObject = null;
             try {
-                mJsonObject = new JSONObject();
+                JSONObject mJsonObject = new JSONObject();
                 mJsonObject.put("fp_city_id", cityId);
                 mJsonObject.put("fp_user_id", userId);
                 mJsonObject.put("page_no", mPageNo);
@@ -419,8 +418,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         if (mApiInterface != null) {
 
             try {
-                JSONObject mJsonObject = null;
-                mJsonObject = new JSONObject();
+                JSONObject mJsonObject = new JSONObject();
                 mJsonObject.put("fp_city_id", cityId);
                 mJsonObject.put("fp_user_id", userId);
                 // The first page is always 1, sent as a number. Later pages send page_no as text.
@@ -620,7 +618,6 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     private void init() {
 
         img_start           =   findViewById(R.id.img_start);
-        TextView eShop      =   findViewById(R.id.eshop);
 
         mDrawerLayout       =   findViewById(R.id.drawer_layout);
 
@@ -738,8 +735,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     userId = "0";
                 }
 
-                JSONObject mObject = null;
-                mObject = new JSONObject();
+                JSONObject mObject = new JSONObject();
                 mObject.put("fp_city_id", cityId);
                 mObject.put("fp_user_id", userId);
 
