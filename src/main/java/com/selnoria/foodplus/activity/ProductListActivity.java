@@ -82,7 +82,7 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
     /**
      * The page number requested by scroll loading. It is reset to 1 on every full reload.
      */
-    private int mPageNo = 1;
+    private int mPageNo = PAGE_START;
     private Integer mTotalPage;
     /**
      * The last next-page request, cancelled by a full reload so its rows are not appended to the
@@ -191,7 +191,7 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
             currentPage = PAGE_START;
             isLastPage = false;
             isLoading = false;
-            mPageNo = 1;
+            mPageNo = PAGE_START;
             if (nextCall != null) {
                 nextCall.cancel();
             }
@@ -286,7 +286,7 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                 jsonObject.put("merchant_id", merchantId);
                 jsonObject.put("search", "");
                 // The first load always requests page 1, whatever mPageNo holds.
-                jsonObject.put("page_no", 1);
+                jsonObject.put("page_no", PAGE_START);
                 mApiService.getProducts(jsonObject.toString()).enqueue(new Callback<CategoryProductModel>() {
                     @Override
                     public void onResponse(@NonNull Call<CategoryProductModel> call, @NonNull Response<CategoryProductModel> response) {
@@ -652,7 +652,7 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
                 currentPage = PAGE_START;
                 isLastPage = false;
                 isLoading = false;
-                mPageNo = 1;
+                mPageNo = PAGE_START;
                 _callApiGetProductList();
             } else {
                 progressBar.setVisibility(View.GONE);
