@@ -21,7 +21,6 @@ import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -671,8 +670,8 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
      * same category, brand, speciality, banner and merchant.
      */
     private void searchDialog() {
-        DialogFragment newFragment = new FullScreenDialog();
-        ((FullScreenDialog) newFragment).newInstant(userId, cityId, categoryArray, brandArray, specialityArray, bannerId, merchantId);
+        FullScreenDialog newFragment = new FullScreenDialog();
+        newFragment.newInstant(userId, cityId, categoryArray, brandArray, specialityArray, bannerId, merchantId);
         newFragment.show(getSupportFragmentManager(), "TAG");
     }
 }
