@@ -63,7 +63,7 @@ import retrofit2.Response;
 public class ProductDetailActivity extends AppCompatActivity implements View.OnClickListener {
     private Activity context = ProductDetailActivity.this;
     private ImageView img_start, img_shoping_cart;
-    private AutoSlideViewPager mHomeBannerSlider;
+    private AutoSlideViewPager mImageSlider;
     private ImageView no_img;
     private RecyclerView rv_gram;
     private RecyclerView rv_related_product;
@@ -93,14 +93,14 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
     /**
      * Index of the selected variant within the first attribute group.
      */
-    private int rawPosition = 0;
+    private int variantPosition = 0;
     /**
      * False while the next rating change should be ignored instead of posted.
      */
     private boolean isRating = false;
     private String description = "";
     private TextView tv_detail;
-    private int padding_5dp;
+    private int padding_7dp;
     private float scale;
     private String TAG = this.getClass().getSimpleName();
     private String cityId = "";
@@ -183,7 +183,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
         tv_prod_name = (TextView) findViewById(R.id.tv_prod_name);
         price = (MyTextView) findViewById(R.id.price);
         cutprice = (MyTextView) findViewById(R.id.cutprice);
-        mHomeBannerSlider = (AutoSlideViewPager) findViewById(R.id.home_banner);
+        mImageSlider = (AutoSlideViewPager) findViewById(R.id.home_banner);
         no_img = (ImageView) findViewById(R.id.no_img);
         tv_brand_name = (TextView) findViewById(R.id.tv_brand_name);
         tv_detail = (TextView) findViewById(R.id.tv_detail);
@@ -209,7 +209,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
         scale = getResources().getDisplayMetrics().density;
         // 7 dp converted to pixels and rounded. For example, density 2.0 gives 14.5, which the
         // cast truncates to 14.
-        padding_5dp = (int) ((7 * scale) + 0.5f);
+        padding_7dp = (int) ((7 * scale) + 0.5f);
         img_start.setImageResource(R.drawable.ic_back);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             img_start.setColorFilter(ContextCompat.getColor(context, android.R.color.white), PorterDuff.Mode.SRC_IN);
@@ -252,11 +252,11 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                 context.startActivity(new Intent(context, SignInActivity.class).putExtra(context.getString(R.string.intent_isLogin), true).putExtra(context.getString(R.string.intent_isOther), true));
             }
         } else if (view == btn_add_cart) {
-            // rawPosition indexes the variant list of the first attribute group. Each load sets it
-            // to 0, which matches the variant shown first, and the weight picker changes it.
+            // variantPosition indexes the variant list of the first attribute group. Each load sets
+            // it to 0, which matches the variant shown first, and the weight picker changes it.
             // _callApiAddCart reads the same index, so the variant checked here is the one that
             // gets added.
-            if (data.get(0).getProductAttributesVariant().get(0).getVariant().get(rawPosition).getIs_cart() == 1) {
+            if (data.get(0).getProductAttributesVariant().get(0).getVariant().get(variantPosition).getIs_cart() == 1) {
                 btn_add_cart.setText(getString(R.string.go_to_cart));
                 // A variant already in the cart opens the cart instead of being added again.
                 startActivity(new Intent(context, MyCartActivity.class).putExtra(getString(R.string.intent_isProduct), true));
@@ -393,7 +393,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                                         // 0 of attribute group 0, as does the position that
                                         // add-to-cart reads. The weight callback replaces them for
                                         // the tapped position.
-                                        rawPosition = 0;
+                                        variantPosition = 0;
                                         price.setText(data.get(0).getProductAttributesVariant().get(0).getVariant().get(0).getSelling_price() + " " + getResources().getString(R.string.rs));
                                         // Only the exact string "0" hides the struck-through
                                         // listing price. Any other value is shown next to the
@@ -425,21 +425,21 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
 
                                         if (data.get(0).getProductImage().size() != 0) {
                                             no_img.setVisibility(View.GONE);
-                                            mHomeBannerSlider.setVisibility(View.VISIBLE);
+                                            mImageSlider.setVisibility(View.VISIBLE);
                                             // The first image is passed to AddReviewActivity. When
                                             // the product has no images, productImage keeps its
                                             // previous value.
                                             productImage = data.get(0).getProductImage().get(0).getImage();
                                             mSliderAdapter = new ProductDetailImageSlideAdapter(context, data.get(0).getProductImage());
-                                            mHomeBannerSlider.setAdapter(mSliderAdapter);
+                                            mImageSlider.setAdapter(mSliderAdapter);
                                             // Auto-slide timing is set only when there are images
                                             // to show.
-                                            mHomeBannerSlider.setIntervalTime(2500);
-                                            mHomeBannerSlider.setAutoScrollDurationFactor(8);
-                                            mHomeBannerSlider.setSwipeScrollDurationFactor(1);
+                                            mImageSlider.setIntervalTime(2500);
+                                            mImageSlider.setAutoScrollDurationFactor(8);
+                                            mImageSlider.setSwipeScrollDurationFactor(1);
                                         } else {
                                             no_img.setVisibility(View.VISIBLE);
-                                            mHomeBannerSlider.setVisibility(View.GONE);
+                                            mImageSlider.setVisibility(View.GONE);
                                         }
 
                                         // FROM_HTML_MODE_COMPACT needs API 24. Older devices use
@@ -486,7 +486,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                                         mWeightAdapter.setOnGramClickListener(new ProductWeightRecyclerAdapter.WeightPriceCallback() {
                                             @Override
                                             public void onCallback(int position) {
-                                                rawPosition = position;
+                                                variantPosition = position;
                                                 price.setText(data.get(0).getProductAttributesVariant().get(0).getVariant().get(position).getSelling_price() + " " + getResources().getString(R.string.rs));
                                                 if (data.get(0).getProductAttributesVariant().get(0).getVariant().get(position).getListing_price().equals("0")) {
                                                     cutprice.setVisibility(View.GONE);
@@ -624,8 +624,8 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Adds the variant at rawPosition to the user's cart. The request also carries the product's
-     * merchant so carts can be tied to one merchant.
+     * Adds the variant at variantPosition to the user's cart. The request also carries the
+     * product's merchant so carts can be tied to one merchant.
      */
     private void _callApiAddCart(String userId) {
         try {
@@ -634,7 +634,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                 JSONObject obj = new JSONObject();
                 obj.put("fp_user_id", userId);
                 obj.put("fp_product_id", data.get(0).getFpProductId());
-                obj.put("fp_product_variant_id", data.get(0).getProductAttributesVariant().get(0).getVariant().get(rawPosition).getFp_product_variant_id());
+                obj.put("fp_product_variant_id", data.get(0).getProductAttributesVariant().get(0).getVariant().get(variantPosition).getFp_product_variant_id());
                 obj.put("merchant_id", data.get(0).getMerchantId());
                 mApiService.setCart(obj.toString()).enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -660,7 +660,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                                     // The chosen variant is marked as in the cart, so the next tap
                                     // on the button opens the cart, and the weight list is redrawn
                                     // with the new state.
-                                    data.get(0).getProductAttributesVariant().get(0).getVariant().get(rawPosition).setIs_cart(1);
+                                    data.get(0).getProductAttributesVariant().get(0).getVariant().get(variantPosition).setIs_cart(1);
                                     mWeightAdapter.notifyDataSetChanged();
                                     btn_add_cart.setText(getString(R.string.go_to_cart));
                                     cartCount += 1;
