@@ -308,8 +308,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                 cartCount = 0;
                 if (Common.isConnected(context)) {
                     if (PrefUtil.getstringPref(context.getString(R.string.pref_user_id), context) != null && !PrefUtil.getstringPref(context.getString(R.string.pref_user_id), context).equals("")) {
-                        String userId = PrefUtil.getstringPref(context.getString(R.string.pref_user_id), context);
-                        _callApiAddCart(userId);
+                        _callApiAddCart(PrefUtil.getstringPref(context.getString(R.string.pref_user_id), context));
                     } else {
                         context.startActivity(new Intent(context, SignInActivity.class).putExtra(context.getString(R.string.intent_isLogin), true).putExtra(context.getString(R.string.intent_isOther), true));
                     }
@@ -519,11 +518,11 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                                         if (productReview.size() != 0) {
                                             tvReview.setVisibility(View.VISIBLE);
                                             rv_view_review.setVisibility(View.VISIBLE);
-                                            // This local adapter shadows the mAdapter field. The
-                                            // field keeps the related-products adapter, which the
-                                            // cart listener below relies on.
-                                            ReviewRecyclerAdapter mAdapter=new ReviewRecyclerAdapter(context,productReview);
-                                            rv_view_review.setAdapter(mAdapter);
+                                            // The review adapter stays local. The mAdapter field
+                                            // keeps the related-products adapter, which the cart
+                                            // listener below relies on.
+                                            ReviewRecyclerAdapter reviewAdapter=new ReviewRecyclerAdapter(context,productReview);
+                                            rv_view_review.setAdapter(reviewAdapter);
                                             rv_view_review.setLayoutManager(new LinearLayoutManager(context));
                                         } else {
                                             tvReview.setVisibility(View.GONE);
