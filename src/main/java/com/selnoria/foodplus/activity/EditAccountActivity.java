@@ -89,7 +89,7 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
      * gender is only ever "", "Male" or "Female", set by the rg listener; "" means none chosen.
      */
     private String dd = "", mm = "", yy = "", gender = "";
-    private String Update;
+    private String pickerTag;
     private CircleImageView image_profile;
     private TextView tv_edit_photo;
     /**
@@ -103,7 +103,7 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
      */
     String imagepath, imageName = "";
     Uri selectedImageUri;
-    Uri file;
+    Uri captureUri;
     /**
      * Camera output file, set just before the capture intent starts and read back in
      * onActivityResult.
@@ -242,7 +242,7 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
             }
 
             private void updateLabel() {
-                if (Update.equals("Startdt")) {
+                if (pickerTag.equals("Startdt")) {
                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
                     et_birth.setText(sdf.format(myCalendar.getTime()));
                     String dte = et_birth.getText().toString();
@@ -264,7 +264,7 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
                     InputMethodManager keyboard = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     keyboard.hideSoftInputFromWindow(et_birth.getWindowToken(), 0);
                     // updateLabel only writes the field when this tag is set.
-                    Update = "Startdt";
+                    pickerTag = "Startdt";
                     // Every branch opens the picker at myCalendar's date, which is the last date
                     // picked on this screen or today.
                     if (et_birth.getText().toString().equals("")) {
@@ -423,11 +423,11 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
                     // Dismissed first so the progress dialog goes away on every outcome.
                     Common.dismissProgress();
                     if (response.isSuccessful()) {
-                        ResponseBody signupResponseResponse = response.body();
+                        ResponseBody editResponse = response.body();
                         try {
                             String responseBody = null;
-                            if (signupResponseResponse != null) {
-                                responseBody = signupResponseResponse.string();
+                            if (editResponse != null) {
+                                responseBody = editResponse.string();
                             }
 
                             JSONObject jsonObject = new JSONObject(responseBody);
@@ -485,9 +485,9 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
 
                                 JSONObject jsonObject = new JSONObject(responseBody);
 
-                                int responce = jsonObject.getInt("res");
+                                int res = jsonObject.getInt("res");
 
-                                if (responce == 1) {
+                                if (res == 1) {
                                     JSONObject dataJsonObj = jsonObject.getJSONObject("data");
                                     String profile_name = dataJsonObj.getString("profile_name");
                                     String mobile_number = dataJsonObj.getString("mobile_number");
@@ -639,7 +639,7 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
         });
         myAlertDialog.setNegativeButton("Camera", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                Intent cameraItent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 imgfile = getOutputMediaFile();
                 // Without the Camera folder there is no file for the camera to write to.
                 if (imgfile == null) {
@@ -648,9 +648,9 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
                 }
                 // The authority string has to match a FileProvider declared for this app, and the
                 // file has to lie under its configured paths, or getUriForFile throws.
-                file = FileProvider.getUriForFile(context, "com.selnoria.foodplus", imgfile);
-                cameraItent.putExtra(MediaStore.EXTRA_OUTPUT, file);
-                startActivityForResult(cameraItent, CAPTURE_IMAGE);
+                captureUri = FileProvider.getUriForFile(context, "com.selnoria.foodplus", imgfile);
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
+                startActivityForResult(cameraIntent, CAPTURE_IMAGE);
             }
         });
         myAlertDialog.show();
