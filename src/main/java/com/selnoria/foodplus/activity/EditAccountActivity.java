@@ -230,7 +230,6 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
 
         //startdate
         final Calendar myCalendar = Calendar.getInstance();
-        SimpleDateFormat format1 = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 
         final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -804,8 +803,7 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
             // The first pass consumed the stream, so the file is opened again for the real decode.
             inputStream = new FileInputStream(file);
 
-            Bitmap selectedBitmap = null;
-            selectedBitmap = BitmapFactory.decodeStream(inputStream, null, o2);
+            Bitmap selectedBitmap = BitmapFactory.decodeStream(inputStream, null, o2);
             inputStream.close();
 
             // write the downscaled image to a new file
@@ -822,8 +820,7 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
             outputStream.close();
 
             image_profile.setImageBitmap(selectedBitmap);
-            File f = new File(file1.getPath());
-            imageName = f.getName();
+            imageName = file1.getName();
             imagepath = file1.getPath();
             return file1;
         } catch (Exception e) {
