@@ -321,7 +321,7 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
                             android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                     ActivityCompat.checkSelfPermission(context,
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                Image_Picker_Dialog();
+                imagePickerDialog();
             } else {
                 // Below Android M these permissions are granted at install time, so no request is
                 // made there.
@@ -617,14 +617,14 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
                 ActivityCompat.checkSelfPermission(context,
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
-            Image_Picker_Dialog();
+            imagePickerDialog();
         }
     }
     //endregion
 
     //region IMAGE INTENT
     /*Image Picker*/
-    public void Image_Picker_Dialog() {
+    public void imagePickerDialog() {
         AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(context);
         myAlertDialog.setMessage("Select Picture");
         myAlertDialog.setPositiveButton("Gallery", new DialogInterface.OnClickListener() {
