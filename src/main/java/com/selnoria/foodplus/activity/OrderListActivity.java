@@ -204,10 +204,10 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                                     json_response = responseBody.string();
                                 }
 
-                                JSONObject json1 = new JSONObject(json_response);
+                                JSONObject responseJson = new JSONObject(json_response);
 
-                                int res = json1.getInt("res");
-                                String message = json1.getString("message");
+                                int res = responseJson.getInt("res");
+                                String message = responseJson.getString("message");
 
                                 // Both outcomes show the server's message, so res changes nothing
                                 // the user sees.
@@ -533,9 +533,9 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                                 if (responseBody != null) {
                                     json_response = responseBody.string();
                                 }
-                                JSONObject json1 = new JSONObject(json_response);
-                                int res = json1.getInt("res");
-                                String message = json1.getString("message");
+                                JSONObject responseJson = new JSONObject(json_response);
+                                int res = responseJson.getInt("res");
+                                String message = responseJson.getString("message");
                                 // The dialog is dismissed before either message is shown. The
                                 // catch blocks below dismiss it too, so it never stays open after
                                 // a parsed or failed response.
@@ -608,9 +608,9 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                                 if (responseBody != null) {
                                     json_response = responseBody.string();
                                 }
-                                JSONObject json1 = new JSONObject(json_response);
-                                int res = json1.getInt("res");
-                                String message = json1.getString("message");
+                                JSONObject responseJson = new JSONObject(json_response);
+                                int res = responseJson.getInt("res");
+                                String message = responseJson.getString("message");
                                 if (res == 1) {
                                     SnackBar.makeShort(context, message);
                                 } else {
