@@ -59,42 +59,42 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
             }
-            Intent i1 =null;
+            Intent intent =null;
             // The checks use contains, not equals, so their order decides the route. A type such
             // as "12" goes to the banner branch because "2" is tested first.
             if(screen.contains("2"))// 1 - product, 2 - banner, 3 - category
             {
-                i1= new Intent(getApplicationContext(),ProductListActivity.class);
-                i1.putExtra("templeID",global_id);
-                i1.putExtra(getString(R.string.intent_banner_id),global_id);
-                i1.putExtra(getString(R.string.intent_is_banner),true);
+                intent= new Intent(getApplicationContext(),ProductListActivity.class);
+                intent.putExtra("templeID",global_id);
+                intent.putExtra(getString(R.string.intent_banner_id),global_id);
+                intent.putExtra(getString(R.string.intent_is_banner),true);
             }
             else if(screen.contains("1"))
             {
-                i1= new Intent(getApplicationContext(), ProductDetailActivity.class);
-                i1.putExtra(getString(R.string.intent_product_id),global_id);
+                intent= new Intent(getApplicationContext(), ProductDetailActivity.class);
+                intent.putExtra(getString(R.string.intent_product_id),global_id);
             }
             else if(screen.contains("3"))
             {
-                i1= new Intent(getApplicationContext(),ProductListActivity.class);
-                i1.putExtra("templeCategoryID",global_id);
-                i1.putExtra(getString(R.string.intent_is_category),true);
-                i1.putExtra(getString(R.string.intent_is_banner),true);
-                i1.putExtra(getString(R.string.intent_banner_id),global_id);
+                intent= new Intent(getApplicationContext(),ProductListActivity.class);
+                intent.putExtra("templeCategoryID",global_id);
+                intent.putExtra(getString(R.string.intent_is_category),true);
+                intent.putExtra(getString(R.string.intent_is_banner),true);
+                intent.putExtra(getString(R.string.intent_banner_id),global_id);
 
             }
             else {
                 // Extras with no recognised type fall back to the normal splash flow.
                 goToNextScreen();
             }
-            if(i1 !=null) {
-                i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            if(intent !=null) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // setFlags replaces the CLEAR_TOP added just above, so only NEW_TASK and
                 // CLEAR_TASK take effect. The new task replaces this splash.
-                i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                i1.putExtra("isNotification", true);
-                startActivity(i1);
+                intent.putExtra("isNotification", true);
+                startActivity(intent);
             }
 
         }
