@@ -89,7 +89,7 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
      * gender is only ever "", "Male" or "Female", set by the rg listener; "" means none chosen.
      */
     private String dd = "", mm = "", yy = "", gender = "";
-    private String Update;
+    private String pickerTag;
     private CircleImageView image_profile;
     private TextView tv_edit_photo;
     /**
@@ -103,7 +103,7 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
      */
     String imagepath, imageName = "";
     Uri selectedImageUri;
-    Uri file;
+    Uri captureUri;
     /**
      * Camera output file, set just before the capture intent starts and read back in
      * onActivityResult.
@@ -230,7 +230,6 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
 
         //startdate
         final Calendar myCalendar = Calendar.getInstance();
-        SimpleDateFormat format1 = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 
         final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -242,7 +241,7 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
             }
 
             private void updateLabel() {
-                if (Update.equals("Startdt")) {
+                if (pickerTag.equals("Startdt")) {
                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
                     et_birth.setText(sdf.format(myCalendar.getTime()));
                     String dte = et_birth.getText().toString();
@@ -264,7 +263,7 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
                     InputMethodManager keyboard = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     keyboard.hideSoftInputFromWindow(et_birth.getWindowToken(), 0);
                     // updateLabel only writes the field when this tag is set.
-                    Update = "Startdt";
+                    pickerTag = "Startdt";
                     // Every branch opens the picker at myCalendar's date, which is the last date
                     // picked on this screen or today.
                     if (et_birth.getText().toString().equals("")) {
@@ -322,7 +321,7 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
                             android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                     ActivityCompat.checkSelfPermission(context,
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                Image_Picker_Dialog();
+                imagePickerDialog();
             } else {
                 // Below Android M these permissions are granted at install time, so no request is
                 // made there.
@@ -423,11 +422,11 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
                     // Dismissed first so the progress dialog goes away on every outcome.
                     Common.dismissProgress();
                     if (response.isSuccessful()) {
-                        ResponseBody signupResponseResponse = response.body();
+                        ResponseBody editResponse = response.body();
                         try {
                             String responseBody = null;
-                            if (signupResponseResponse != null) {
-                                responseBody = signupResponseResponse.string();
+                            if (editResponse != null) {
+                                responseBody = editResponse.string();
                             }
 
                             JSONObject jsonObject = new JSONObject(responseBody);
@@ -485,9 +484,9 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
 
                                 JSONObject jsonObject = new JSONObject(responseBody);
 
-                                int responce = jsonObject.getInt("res");
+                                int res = jsonObject.getInt("res");
 
-                                if (responce == 1) {
+                                if (res == 1) {
                                     JSONObject dataJsonObj = jsonObject.getJSONObject("data");
                                     String profile_name = dataJsonObj.getString("profile_name");
                                     String mobile_number = dataJsonObj.getString("mobile_number");
@@ -618,14 +617,14 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
                 ActivityCompat.checkSelfPermission(context,
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
-            Image_Picker_Dialog();
+            imagePickerDialog();
         }
     }
     //endregion
 
     //region IMAGE INTENT
     /*Image Picker*/
-    public void Image_Picker_Dialog() {
+    public void imagePickerDialog() {
         AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(context);
         myAlertDialog.setMessage("Select Picture");
         myAlertDialog.setPositiveButton("Gallery", new DialogInterface.OnClickListener() {
@@ -639,7 +638,7 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
         });
         myAlertDialog.setNegativeButton("Camera", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                Intent cameraItent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 imgfile = getOutputMediaFile();
                 // Without the Camera folder there is no file for the camera to write to.
                 if (imgfile == null) {
@@ -648,9 +647,9 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
                 }
                 // The authority string has to match a FileProvider declared for this app, and the
                 // file has to lie under its configured paths, or getUriForFile throws.
-                file = FileProvider.getUriForFile(context, "com.selnoria.foodplus", imgfile);
-                cameraItent.putExtra(MediaStore.EXTRA_OUTPUT, file);
-                startActivityForResult(cameraItent, CAPTURE_IMAGE);
+                captureUri = FileProvider.getUriForFile(context, "com.selnoria.foodplus", imgfile);
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
+                startActivityForResult(cameraIntent, CAPTURE_IMAGE);
             }
         });
         myAlertDialog.show();
@@ -804,8 +803,7 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
             // The first pass consumed the stream, so the file is opened again for the real decode.
             inputStream = new FileInputStream(file);
 
-            Bitmap selectedBitmap = null;
-            selectedBitmap = BitmapFactory.decodeStream(inputStream, null, o2);
+            Bitmap selectedBitmap = BitmapFactory.decodeStream(inputStream, null, o2);
             inputStream.close();
 
             // write the downscaled image to a new file
@@ -822,8 +820,7 @@ public class EditAccountActivity extends AppCompatActivity implements View.OnCli
             outputStream.close();
 
             image_profile.setImageBitmap(selectedBitmap);
-            File f = new File(file1.getPath());
-            imageName = f.getName();
+            imageName = file1.getName();
             imagepath = file1.getPath();
             return file1;
         } catch (Exception e) {

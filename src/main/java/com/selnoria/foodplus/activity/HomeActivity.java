@@ -110,14 +110,14 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     private LinearLayout nav_layout, layout_coming_soon, layout_no_internet, layout_error, layout_empty_screen, main_layout;
     private LinearLayout nav_my_account, nav_my_wallet, myOrder, nav_my_wishlisht, nav_my_cart, nav_my_order, nav_refer_earn, nav_help_center, nav_rate_us, address;
     private MyTextView nav_phone;
-    private CircleImageView banar1;
+    private CircleImageView img_profile;
     private ImageView img_shoping_cart, img_notification, img_wish_list;
     private RelativeLayout relative_cart;
     private AutoSlideViewPager mHomeBannerSlider;
     private ImageSlideAdapter mSliderAdapter;
     private CategoryRecyclerAdapter mAdapter;
     private ApiInterface mApiInterface;
-    private DrawerLayout mDrawar_layout;
+    private DrawerLayout mDrawerLayout;
     private RecyclerView rv_category, rv_latest_product, rv_banner_product, rv_shop_product, rv_top_brand;
     private BannerRecyclerAdapter mBannerAdapter;
     private TopBrandRecyclerAdapter mTopBrandAdapter;
@@ -139,14 +139,14 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      * cartCount mirrors the badge. The home response sets it, and the cart callbacks of both
      * product lists raise or lower it by one.
      */
-    private int currentPage = 1, cartCount = 0;
+    private int currentPage = PAGE_START, cartCount = 0;
     private static final int PAGE_START = 1;
     /**
-     * Despite its name, isLoading is true while further pages may be fetched. callShopHomeApi sets
-     * it after the first page and callNextApi after each next page; the scroll handler clears it
-     * while a next page loads, and it stays cleared after a failed one.
+     * canLoadMore is true while further pages may be fetched. callShopHomeApi sets it after the
+     * first page and callNextApi after each next page; the scroll handler clears it while a next
+     * page loads, and it stays cleared after a failed one.
      */
-    private boolean isLastPage = false, isLoading = false;
+    private boolean isLastPage = false, canLoadMore = false;
     /**
      * Total page count reported with the first shop page. It stays null until that page arrives.
      */
@@ -165,7 +165,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      * Only one of the merchant and product pairs is used at a time, chosen by isMaster in the
      * first shop response. The other pair keeps whatever it held before, which may be null.
      */
-    private List<DataItem> mMerchat,listMerchantUse;
+    private List<DataItem> mMerchant,listMerchantUse;
     private List<DataNewItem> mProduct,listProductUse;
     private List<LatesProductItem> latestProduct;
 
@@ -218,9 +218,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     // The upward check keeps a scroll back up from the bottom from asking for
                     // another page.
                     if (distanceToEnd <= 0 && scrollY > oldScrollY) {
-                        if (isLoading && !isLastPage) {
-                            // mLayoutManager is assigned in callShopHomeApi before isLoading is
-                            // first set to true, so it is read only once paging is on.
+                        if (canLoadMore && !isLastPage) {
+                            // mLayoutManager is assigned in callShopHomeApi before canLoadMore
+                            // is first set to true, so it is read only once paging is on.
                             visibleItemCount = mLayoutManager.getChildCount();
                             totalItemCount = mLayoutManager.getItemCount();
                             pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition();
@@ -230,7 +230,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                 // sends the new number.
                                 currentPage += 1;
                                 mPageNo = String.valueOf(currentPage);
-                                isLoading = false;
+                                canLoadMore = false;
                                 callNextApi();
                             }
                         }
@@ -264,12 +264,12 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             // A stored value equal to this fixed prefix counts as no picture and shows the
             // placeholder. Any load exception also ends on the placeholder.
             if (PrefUtil.getstringPref(getString(R.string.pref_profile_pic), context) != null && !PrefUtil.getstringPref(getString(R.string.pref_profile_pic), context).equals("http://erp.foodshop.example/foodplus/")) {
-                Picasso.get().load(PrefUtil.getstringPref(getString(R.string.pref_profile_pic), context)).placeholder(R.drawable.no_image).into(banar1);
+                Picasso.get().load(PrefUtil.getstringPref(getString(R.string.pref_profile_pic), context)).placeholder(R.drawable.no_image).into(img_profile);
             } else {
-                Picasso.get().load(R.drawable.no_image).into(banar1);
+                Picasso.get().load(R.drawable.no_image).into(img_profile);
             }
         } catch (Exception e) {
-            Picasso.get().load(R.drawable.no_image).into(banar1);
+            Picasso.get().load(R.drawable.no_image).into(img_profile);
             e.printStackTrace();
         }
         // A fresh client is built on every resume. callHomeApi, callShopHomeApi and callNextApi
@@ -308,9 +308,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             rv_shop_product.setVisibility(View.GONE);
             // Paging restarts on each resume, and the first-page response rebuilds the adapter and
             // lists from scratch.
-            currentPage = 1;
+            currentPage = PAGE_START;
             mPageNo = "1";
-            isLoading = false;
+            canLoadMore = false;
             isLastPage = false;
             if (nextCall != null) {
                 nextCall.cancel();
@@ -340,9 +340,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      */
     private void callNextApi() {
         if (mApiInterface != null) {
-            JSONObject mJsonObject = null;
             try {
-                mJsonObject = new JSONObject();
+                JSONObject mJsonObject = new JSONObject();
                 mJsonObject.put("fp_city_id", cityId);
                 mJsonObject.put("fp_user_id", userId);
                 mJsonObject.put("page_no", mPageNo);
@@ -356,15 +355,15 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                 // Paging goes on once a page has come. Every failure path below
                                 // clears it, so the scroll handler stops asking for pages until
                                 // the first page is loaded again.
-                                isLoading = true;
+                                canLoadMore = true;
                                 Product products = response.body().getProduct();
                                 Merchant merchants = response.body().getMerchant();
 
                                 if (response.body().getIsMaster() == 1) {
                                     listMerchantUse = merchants.getData();
 
-                                    int start = mMerchat.size();
-                                    mMerchat.addAll(listMerchantUse);
+                                    int start = mMerchant.size();
+                                    mMerchant.addAll(listMerchantUse);
                                     mShopMerchantAdapter.notifyItemRangeInserted(start, listMerchantUse.size());
 
                                     // Reaching the reported total marks the list finished, and the
@@ -387,10 +386,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                     }
                                 }
                             } else {
-                                isLoading = false;
+                                canLoadMore = false;
                             }
                         } else {
-                            isLoading = false;
+                            canLoadMore = false;
                         }
                     }
 
@@ -398,13 +397,13 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     public void onFailure(Call<NewHomeModel> call, Throwable t) {
                         // A request cancelled by a reload leaves the reloaded paging as it is.
                         if (!call.isCanceled()) {
-                            isLoading = false;
+                            canLoadMore = false;
                         }
                     }
                 });
 
             } catch (JSONException e) {
-                isLoading = false;
+                canLoadMore = false;
                 e.printStackTrace();
             }
         }
@@ -419,12 +418,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         if (mApiInterface != null) {
 
             try {
-                JSONObject mJsonObject = null;
-                mJsonObject = new JSONObject();
+                JSONObject mJsonObject = new JSONObject();
                 mJsonObject.put("fp_city_id", cityId);
                 mJsonObject.put("fp_user_id", userId);
                 // The first page is always 1, sent as a number. Later pages send page_no as text.
-                mJsonObject.put("page_no", 1);
+                mJsonObject.put("page_no", PAGE_START);
 
                 mApiInterface.new_home_shop_by_product(mJsonObject.toString()).enqueue(new Callback<NewHomeModel>() {
                     @Override
@@ -443,21 +441,21 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                     mTotalPage = merchants.getTotalPage();
                                     // A new list and adapter are made on every first-page load, so
                                     // any rows from an earlier mode or resume are dropped.
-                                    mMerchat = new ArrayList<>();
-                                    mShopMerchantAdapter = new NewHomeRecyclerAdapter(context, true, mMerchat);
+                                    mMerchant = new ArrayList<>();
+                                    mShopMerchantAdapter = new NewHomeRecyclerAdapter(context, true, mMerchant);
                                     rv_shop_product.setAdapter(mShopMerchantAdapter);
                                     mLayoutManager = new LinearLayoutManager(context);
                                     rv_shop_product.setLayoutManager(mLayoutManager);
                                     rv_shop_product.setNestedScrollingEnabled(false);
 
                                     listMerchantUse = merchants.getData();
-                                    mMerchat.clear();
+                                    mMerchant.clear();
                                     mShopMerchantAdapter.notifyDataSetChanged();
-                                    mMerchat.addAll(listMerchantUse);
-                                    mShopMerchantAdapter.notifyItemRangeInserted(0, mMerchat.size());
+                                    mMerchant.addAll(listMerchantUse);
+                                    mShopMerchantAdapter.notifyItemRangeInserted(0, mMerchant.size());
                                     // Paging becomes possible only after the first page is in
                                     // place and mLayoutManager is set.
-                                    isLoading = true;
+                                    canLoadMore = true;
                                     // With one page in total, currentPage 1 is not below 1, so the
                                     // list is marked finished at once and scrolling never fetches
                                     // more.
@@ -469,7 +467,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                                     // An empty first page hides the whole shop section, title
                                     // included.
-                                    if (mMerchat.size() == 0) {
+                                    if (mMerchant.size() == 0) {
                                         progress_shop.setVisibility(View.GONE);
                                         tv_shop_title.setVisibility(View.GONE);
                                         rv_shop_product.setVisibility(View.GONE);
@@ -496,7 +494,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                     mShopMerchantAdapter.notifyDataSetChanged();
                                     mProduct.addAll(listProductUse);
                                     mShopMerchantAdapter.notifyItemRangeInserted(0, mProduct.size());
-                                    isLoading = true;
+                                    canLoadMore = true;
                                     if (currentPage < mTotalPage) {
                                         Log.d("======>Cate", currentPage + "   " + String.valueOf(mTotalPage));
                                     } else {
@@ -620,9 +618,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     private void init() {
 
         img_start           =   findViewById(R.id.img_start);
-        TextView eShop      =   findViewById(R.id.eshop);
 
-        mDrawar_layout      =   findViewById(R.id.drawer_layout);
+        mDrawerLayout       =   findViewById(R.id.drawer_layout);
 
         img_shoping_cart    =   findViewById(R.id.img_shoping_cart);
         img_notification    =   findViewById(R.id.img_notification);
@@ -637,7 +634,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         address             =   findViewById(R.id.address);
         nav_phone           =   findViewById(R.id.nav_phone);
         nav_layout          =   findViewById(R.id.nav_layout);
-        banar1              =   findViewById(R.id.banar1);
+        img_profile         =   findViewById(R.id.banar1);
 
         nav_my_account      =   findViewById(R.id.nav_my_account);
         nav_my_wallet       =   findViewById(R.id.nav_my_wallet);
@@ -738,8 +735,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     userId = "0";
                 }
 
-                JSONObject mObject = null;
-                mObject = new JSONObject();
+                JSONObject mObject = new JSONObject();
                 mObject.put("fp_city_id", cityId);
                 mObject.put("fp_user_id", userId);
 
@@ -1020,15 +1016,15 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      */
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
-        mDrawar_layout.closeDrawer(GravityCompat.START);
+        mDrawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
         // When the drawer is open, Back closes it without starting the exit countdown.
-        if (mDrawar_layout.isDrawerOpen(GravityCompat.START)) {
-            mDrawar_layout.closeDrawer(GravityCompat.START);
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            mDrawerLayout.closeDrawer(GravityCompat.START);
         } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             // The wallet, shown over the home content, closes on the first Back.
             super.onBackPressed();
@@ -1056,8 +1052,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     public void onClick(View v) {
 
         if (v == img_start) {
-            if (mDrawar_layout != null) {
-                mDrawar_layout.openDrawer(Gravity.START);
+            if (mDrawerLayout != null) {
+                mDrawerLayout.openDrawer(Gravity.START);
             }
         } else if (v == img_shoping_cart) {
             // Screens that need an account check userId. Null or "0" sends the user to sign-in
@@ -1069,7 +1065,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
 
         } else if (v == nav_layout) {
-            mDrawar_layout.closeDrawer(GravityCompat.START);
+            mDrawerLayout.closeDrawer(GravityCompat.START);
             if (userId != null && !userId.equals("0")) {
                 startActivity(new Intent(context, MyProfileActivity.class));
             } else {
@@ -1077,7 +1073,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
 
         } else if (v == nav_my_account) {
-            mDrawar_layout.closeDrawer(GravityCompat.START);
+            mDrawerLayout.closeDrawer(GravityCompat.START);
             if (userId != null && !userId.equals("0")) {
                 startActivity(new Intent(context, MyProfileActivity.class));
             } else {
@@ -1085,7 +1081,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
 
         } else if (v == myOrder) {
-            mDrawar_layout.closeDrawer(GravityCompat.START);
+            mDrawerLayout.closeDrawer(GravityCompat.START);
             if (userId != null && !userId.equals("0")) {
                 startActivity(new Intent(context, MyOrderActivity.class));
             } else {
@@ -1094,10 +1090,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         } else if (v == nav_my_wallet) {
             // The wallet entry closes the drawer and shows the wallet over the home content.
-            mDrawar_layout.closeDrawer(GravityCompat.START);
+            mDrawerLayout.closeDrawer(GravityCompat.START);
             getSupportFragmentManager().beginTransaction().replace(R.id.wallet_container, new MyWalletFragment()).addToBackStack(null).commit();
         } else if (v == nav_my_cart) {
-            mDrawar_layout.closeDrawer(GravityCompat.START);
+            mDrawerLayout.closeDrawer(GravityCompat.START);
             if (userId != null && !userId.equals("0")) {
                 startActivity(new Intent(context, MyCartActivity.class));
             } else {
@@ -1105,7 +1101,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
 
         } else if (v == nav_my_wishlisht) {
-            mDrawar_layout.closeDrawer(GravityCompat.START);
+            mDrawerLayout.closeDrawer(GravityCompat.START);
             if (userId != null && !userId.equals("0")) {
                 startActivity(new Intent(context, MyWishListActivity.class));
             } else {
@@ -1113,14 +1109,14 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
 
         } else if (v == nav_my_order) {
-            mDrawar_layout.closeDrawer(GravityCompat.START);
+            mDrawerLayout.closeDrawer(GravityCompat.START);
             if (userId != null && !userId.equals("0")) {
                 startActivity(new Intent(context, MyOrderActivity.class));
             } else {
                 startActivity(new Intent(context, SignInActivity.class).putExtra(getString(R.string.intent_isLogin), true).putExtra(getString(R.string.intent_isOther), true).putExtra(getString(R.string.intent_isProfile), true));
             }
         } else if (v == nav_refer_earn) {
-            mDrawar_layout.closeDrawer(GravityCompat.START);
+            mDrawerLayout.closeDrawer(GravityCompat.START);
             startActivity(new Intent(context, ReferEarnActivity.class));
         } else if (v == img_notification) {
             startActivity(new Intent(context, SearchActivity.class));
@@ -1132,7 +1128,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
 
         } else if (v == address) {
-            mDrawar_layout.closeDrawer(GravityCompat.START);
+            mDrawerLayout.closeDrawer(GravityCompat.START);
             // isAddress comes from the last home response. Before that response it is 0, so the
             // add-address path is taken.
             if (isAddress==1){
@@ -1188,9 +1184,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 progress_shop.setVisibility(View.VISIBLE);
                 tv_shop_title.setVisibility(View.GONE);
                 rv_shop_product.setVisibility(View.GONE);
-                currentPage = 1;
+                currentPage = PAGE_START;
                 mPageNo = "1";
-                isLoading = false;
+                canLoadMore = false;
                 isLastPage = false;
                 callShopHomeApi();
 
