@@ -94,7 +94,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
      * True while further pages may be fetched: callApi sets it after page 1, a scroll load clears
      * it until its page has come, and a failed load leaves it cleared.
      */
-    private boolean isLoading = false;
+    private boolean canLoadMore = false;
 
     //Pagination
     private LinearLayoutManager mLayoutManager;
@@ -151,9 +151,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 // the total. For example, 4 visible from position 6 of 10 gives 10. Clearing
                 // isScrolling first means one drag asks for at most one extra page, and none while
                 // a page is loading or after the last page.
-                if (isScrolling && isLoading && !isLastPage && (currentItem + scrolledItem == totalItem)) {
+                if (isScrolling && canLoadMore && !isLastPage && (currentItem + scrolledItem == totalItem)) {
                     isScrolling = false;
-                    isLoading = false;
+                    canLoadMore = false;
                     mPageNo = mPageNo + 1;
                     footerProgress.setVisibility(View.VISIBLE);
                     // The request runs 50 ms later on this thread's looper, after the footer
@@ -192,7 +192,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                             currentPage = PAGE_START;
                             isLastPage = false;
-                            isLoading = false;
+                            canLoadMore = false;
                             mPageNo = PAGE_START;
                             callApi();
                         }
@@ -237,7 +237,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         rv_notification.setVisibility(View.GONE);
                         currentPage = PAGE_START;
                         isLastPage = false;
-                        isLoading = false;
+                        canLoadMore = false;
                         mPageNo = PAGE_START;
                         callApi();
                     } else {
@@ -292,7 +292,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         try {
                             if (response.isSuccessful()) {
                                 if (response.body().getRes() == 1) {
-                                    isLoading = true;
+                                    canLoadMore = true;
                                     if (mPageNo >= mTotalPage) {
                                         isLastPage = true;
                                     }
@@ -321,16 +321,16 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                     }
                                 } else {
                                     footerProgress.setVisibility(View.GONE);
-                                    isLoading = false;
+                                    canLoadMore = false;
                                 }
 
                             } else {
                                 footerProgress.setVisibility(View.GONE);
-                                isLoading = false;
+                                canLoadMore = false;
                             }
                         } catch (Exception e) {
                             footerProgress.setVisibility(View.GONE);
-                            isLoading = false;
+                            canLoadMore = false;
                             e.printStackTrace();
                         }
                     }
@@ -339,13 +339,13 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     public void onFailure(Call<NewHomeModel> call, Throwable t) {
                         // A request cancelled by a new search leaves the new paging as it is.
                         if (!call.isCanceled()) {
-                            isLoading = false;
+                            canLoadMore = false;
                         }
                         footerProgress.setVisibility(View.GONE);
                     }
                 });
             } catch (JSONException e) {
-                isLoading = false;
+                canLoadMore = false;
                 footerProgress.setVisibility(View.GONE);
                 e.printStackTrace();
             }
@@ -423,7 +423,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                         mShopMerchantAdapter.notifyDataSetChanged();
                                         mMerchant.addAll(listMerchantUse);
                                         mShopMerchantAdapter.notifyItemRangeInserted(0, mMerchant.size());
-                                        isLoading = true;
+                                        canLoadMore = true;
                                         // With a single page, or a total of 0, isLastPage becomes
                                         // true at once.
                                         if (currentPage < mTotalPage)
@@ -461,7 +461,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                         mShopMerchantAdapter.notifyDataSetChanged();
                                         mProduct.addAll(listProductUse);
                                         mShopMerchantAdapter.notifyItemRangeInserted(0, mProduct.size());
-                                        isLoading = true;
+                                        canLoadMore = true;
                                         if (currentPage < mTotalPage)
                                             Log.d("======>Cate", currentPage + "   " + mTotalPage);
                                         else isLastPage = true;
@@ -571,7 +571,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 // starts again from page 2.
                 currentPage = PAGE_START;
                 isLastPage = false;
-                isLoading = false;
+                canLoadMore = false;
                 mPageNo = PAGE_START;
                 callApi();
             } else {
